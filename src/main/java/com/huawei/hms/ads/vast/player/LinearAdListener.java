@@ -1,0 +1,239 @@
+package com.huawei.hms.ads.vast.player;
+
+import com.huawei.hms.ads.vast.adapter.SdkFactory;
+import com.huawei.hms.ads.vast.application.VastEventProcessor;
+import com.huawei.hms.ads.vast.domain.advertisement.ClickTracking;
+import com.huawei.hms.ads.vast.domain.advertisement.ImpressionUrl;
+import com.huawei.hms.ads.vast.domain.advertisement.Tracking;
+import com.huawei.hms.ads.vast.domain.event.AdContent;
+import com.huawei.hms.ads.vast.domain.event.Event;
+import com.huawei.hms.ads.vast.domain.event.VastAdContent;
+import com.huawei.hms.ads.vast.domain.event.VastErrorType;
+import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
+import com.huawei.hms.ads.vast.player.base.BaseListener$_CC;
+import com.huawei.hms.ads.vast.player.model.CreativeResource;
+import com.huawei.hms.ads.vast.player.model.LinearCreative;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Turns player callbacks for a linear creative into VAST tracking and analysis reports, building
+ * the ad content anew for every report.
+ */
+public class LinearAdListener implements CreativeStateListener {
+    @Override
+    public void onPlayProgress(long j, long j2, long j3, CreativeResource creativeResource) {
+        // Null resource is logged and dropped, so no progress or quartile event fires for it.
+        if (AdUtils.isNull(creativeResource)) {
+            HiAdLog.w("m0", "onProgressChanged PlayerResource is null.");
+            return;
+        }
+        long duration = creativeResource.getDuration();
+        // Only the "progress" entries are matched here; each match is sent alone in a fresh map,
+        // so one call can report several offsets.
+        List<Tracking> list = (List) creativeResource.getTrackingEvents().get("progress");
+        if (list != null && !list.isEmpty()) {
+            for (Tracking tracking : list) {
+                // A progress tracking fires when the position is within 100 ms of its offset.
+                if (j2 <= tracking.getOffset() + 100 && j2 >= tracking.getOffset() - 100) {
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("progress", Arrays.asList(tracking));
+                    SdkFactory.getEventProcessor().onProgress(hashMap, toLinearAdContent(creativeResource), duration);
+                }
+            }
+        }
+        // Quartile points come from integer division, e.g. a duration of 30000 ms gives 7500,
+        // 15000 and 22500, each with a window of about 100 ms either side.
+        long j4 = duration / 4;
+        // The branches form an else chain, so at most one of quartile, midpoint, third quartile or
+        // complete fires per call; nothing here stops the same point firing again on a later tick
+        // inside its window.
+        if (j2 > j4 - 100 && j2 < j4 + 100) {
+            SdkFactory.getEventProcessor().onFirstQuartile(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
+        } else {
+            long j5 = duration / 2;
+            // The midpoint window is shifted by 1 ms against the others: it accepts 15000-98 to
+            // 15000+100 for a duration of 30000.
+            if (j2 > j5 - 99 && j2 < j5 + 101) {
+                SdkFactory.getEventProcessor().onMidPoint(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
+            } else {
+                // Built from the truncated quarter, so for durations not divisible by 4 this can
+                // sit up to 3 ms below three quarters of the duration.
+                long j6 = j4 * 3;
+                if (j2 > j6 - 100 && j2 < j6 + 100) {
+                    SdkFactory.getEventProcessor().onThirdQuartile(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
+                } else if (j2 > duration - 201 && j2 < duration) {
+                    SdkFactory.getEventProcessor().onComplete(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onVolumeChanged(float f, CreativeResource creativeResource) {
+        CreativeStateListener$_CC.$default$onVolumeChanged(this, f, creativeResource);
+    }
+
+    @Override
+    public void clickDetail(CreativeResource creativeResource) {
+        VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
+        ArrayList<String> list = new ArrayList<>();
+        if (creativeResource.getClickTrackingList() != null) {
+            for (ClickTracking clickTracking : creativeResource.getClickTrackingList()) {
+                list.add(clickTracking.getUrl());
+            }
+        }
+        eventProcessor.onClickTracking(list, LinearAdListener.toLinearAdContent(creativeResource));
+    }
+
+    @Override
+    public void onBackPressBtn(int i, CreativeResource creativeResource) {
+        // Only code 2008 reports a close; other codes are ignored.
+        if (i == 2008) {
+            SdkFactory.getEventProcessor().onCloseLinear(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
+        }
+    }
+
+    @Override
+    public void onTimeUpdate(long j, long j2, CreativeResource creativeResource) {
+        SdkFactory.getAnalysisReporter().onVideoStartTimeCost(j, j2, toLinearAdContent(creativeResource));
+    }
+
+    @Override
+    public void onPlayStateChanged(int i, CreativeResource creativeResource) {
+        if (AdUtils.isNull(creativeResource)) {
+            HiAdLog.w("m0", "onPlayStateChanged PlayerResource is null.");
+            return;
+        }
+        // 2009 reports impressions, 2010 reports creativeView and then start, in that order; the
+        // impression list must not be null.
+        if (i == 2009) {
+            VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
+            ArrayList<String> list = new ArrayList<>();
+            for (ImpressionUrl impressionUrl : creativeResource.getImpressionUrlList()) {
+                list.add(impressionUrl.getUrl());
+            }
+            eventProcessor.onImpression(list, toLinearAdContent(creativeResource));
+        } else if (i == 2010) {
+            SdkFactory.getEventProcessor().onCreativeView(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
+            SdkFactory.getEventProcessor().onStart(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
+        }
+    }
+
+    /**
+     * Code 2001 reports resume, 2002 pause and 20050 skip; any other code returns without
+     * reporting.
+     */
+    public void clickPlayState(int i, CreativeResource creativeResource) {
+        if (AdUtils.isNull(creativeResource)) {
+            HiAdLog.w("m0", "clickPlayState PlayerResource is null.");
+            return;
+        }
+        if (i == 2001) {
+            SdkFactory.getEventProcessor().onResume(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
+        } else if (i == 2002) {
+            SdkFactory.getEventProcessor().onPause(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
+        } else {
+            if (i != 20050) {
+                return;
+            }
+            SdkFactory.getEventProcessor().onSkip(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
+        }
+    }
+
+    @Override
+    public void onScreenViewChanged(int i, CreativeResource creativeResource) {
+        if (AdUtils.isNull(creativeResource)) {
+            HiAdLog.w("m0", "onScreenViewChanged PlayerResource is null.");
+            return;
+        }
+        // 1002 counts as entering full screen and reports fullscreen plus expand; every other
+        // value reports exit and collapse.
+        if (1002 == i) {
+            SdkFactory.getEventProcessor().onFullscreen(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
+            SdkFactory.getEventProcessor().onExpand(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
+        } else {
+            SdkFactory.getEventProcessor().onExitFullscreen(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
+            SdkFactory.getEventProcessor().onCollapse(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
+        }
+    }
+
+    @Override
+    public void playAdError(VastErrorType vastErrorType, CreativeResource creativeResource) {
+        if (AdUtils.isNull(creativeResource)) {
+            HiAdLog.w("m0", "playAdError PlayerResource is null.");
+            return;
+        }
+        // The VAST error goes to the error URLs first, then the play error to analysis with -1 for
+        // both numeric fields.
+        SdkFactory.getEventProcessor().onVastError(Event.createVastErrorEvent(vastErrorType, creativeResource.getErrorUrlList()), toLinearAdContent(creativeResource));
+        SdkFactory.getAnalysisReporter().onPlacementPlayError(creativeResource.getUrl(), -1, -1, toLinearAdContent(creativeResource));
+    }
+
+    @Override
+    public void onCreativeEvent(CreativeResource creativeResource, int i) {
+        try {
+            if (i == 0) {
+                reportIconClick(creativeResource);
+            } else if (creativeResource instanceof LinearCreative) {
+                List<String> iconViewTrackings = ((LinearCreative) creativeResource).getVastIcon().getIconViewTrackings();
+                SdkFactory.getEventProcessor().onIconViewTracking(iconViewTrackings, toLinearAdContent(creativeResource));
+            }
+        } catch (NullPointerException e) {
+            HiAdLog.e("m0", "clickIconTracking failed", e);
+        }
+    }
+
+    /**
+     * Non-linear creatives are skipped silently; a null icon or click list throws to the caller.
+     */
+    public final void reportIconClick(CreativeResource creativeResource) {
+        if (creativeResource instanceof LinearCreative) {
+            List<ClickTracking> iconClickTrackings = ((LinearCreative) creativeResource).getVastIcon().getIconClickTrackings();
+            ArrayList<String> list = new ArrayList<>();
+            for (ClickTracking clickTracking : iconClickTrackings) {
+                list.add(clickTracking.getUrl());
+            }
+            SdkFactory.getEventProcessor().onIconClickTracking(list, LinearAdListener.toLinearAdContent(creativeResource));
+        }
+    }
+
+    @Override
+    public void onBufferEnd() {
+        BaseListener$_CC.$default$onBufferEnd(this);
+    }
+
+    @Override
+    public void onBufferStart() {
+        BaseListener$_CC.$default$onBufferStart(this);
+    }
+
+    @Override
+    public void playAdFinish() {
+        BaseListener$_CC.$default$playAdFinish(this);
+    }
+
+    @Override
+    public void playAdReady() {
+        BaseListener$_CC.$default$playAdReady(this);
+    }
+
+    /**
+     * Copies request, slot, asset, type, show, creative ID and both extension maps onto a new
+     * content object.
+     */
+    public static AdContent toLinearAdContent(CreativeResource creativeResource) {
+        return VastAdContent.createByRequestId(creativeResource.getRequestId()).setSlotId(creativeResource.getSlotId()).setAssetUri(creativeResource.getUrl()).setCreativeType(creativeResource.getType()).setShowId(creativeResource.getShowId()).setCreativeId(creativeResource.getContentId()).setCreativeExtensionMap(creativeResource.getTypeToCreativeExtension()).setAdExtensionMap(creativeResource.getAdExtensionMap());
+    }
+
+    public static void reportMediaDisplayError(CreativeResource creativeResource) {
+        SdkFactory.getEventProcessor().onVastError(Event.createVastErrorEvent(VastErrorType.MEDIAFILE_DISPLAY_ERROR, creativeResource.getErrorUrlList()), toLinearAdContent(creativeResource));
+    }
+
+    public static void reportMediaNotSupported(CreativeResource creativeResource) {
+        SdkFactory.getEventProcessor().onVastError(Event.createVastErrorEvent(VastErrorType.MEDIAFILE_NOT_SUPPORT, creativeResource.getErrorUrlList()), toLinearAdContent(creativeResource));
+    }
+}

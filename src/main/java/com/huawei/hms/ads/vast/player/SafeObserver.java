@@ -1,0 +1,32 @@
+package com.huawei.hms.ads.vast.player;
+
+import java.util.Objects;
+
+/**
+ * Shields the source from exceptions thrown by the downstream error handler; onNext exceptions
+ * still propagate.
+ */
+public class SafeObserver implements Observer {
+    public final Task task;
+    public final Observer downstream;
+
+    public SafeObserver(Task task, Observer observer) {
+        this.task = task;
+        this.downstream = observer;
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        this.downstream.onNext(obj);
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        try {
+            this.downstream.onError(th);
+        } catch (Throwable th2) {
+            Objects.requireNonNull(this.task);
+            AdUtils.reportError(th2);
+        }
+    }
+}
