@@ -18,6 +18,7 @@ import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.safedk.android.internal.partials.ReactNativeVideoBridge;
 import com.safedk.android.utils.Logger;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -85,9 +86,11 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // 9777 is the request code used by the audio picker
         if (requestCode == 9777 && resultCode == Activity.RESULT_OK) {
-            // The picker is only fed a successful result, so a cancelled pick never reaches its
-            // callback and playPromise stays set.
+            // The picker is only fed a successful result; a cancelled pick settles playPromise as
+            // an empty pick, so play can be called again.
             audioPicker.submit(data);
+        } else if (requestCode == 9777) {
+            handleAudiosChoose(Collections.<ChosenAudio>emptyList());
         }
     }
 
