@@ -1,0 +1,136 @@
+package app.web2mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.web2mobile.modules.base.BaseNativeModule;
+import app.web2mobile.modules.game.GameNativeModule;
+import app.web2mobile.modules.game.HitView;
+import app.web2mobile.modules.game.HitViewManager;
+import app.web2mobile.react.NativeUIModule;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+  private ActivityController<MainActivity> controller;
+  private MainActivity activity;
+  private ReactInstanceManager manager;
+  private ReactContext context;
+
+  @Before
+  public void start() {
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
+    manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+    context = manager.getCurrentReactContext();
+  }
+
+  private <T> T module(Class<T> type) {
+    for (NativeModule module : context.getCatalystInstance().getNativeModules()) {
+      if (type.isInstance(module)) {
+        return type.cast(module);
+      }
+    }
+    throw new AssertionError(type + " not registered");
+  }
+
+  @Test
+  public void launchRegistersEveryPackageAndShowsTheSplash() {
+    List<String> modules = new ArrayList<>();
+    for (NativeModule module : context.getCatalystInstance().getNativeModules()) {
+      modules.add(module.getName());
+    }
+    assertTrue(modules.containsAll(Arrays.asList("BaseNativeModule", "NativeUI", "GameNativeModule")));
+    List<String> managers = new ArrayList<>();
+    for (ViewManager viewManager : manager.getOrCreateViewManagers((ReactApplicationContext) context)) {
+      managers.add(viewManager.getName());
+    }
+    assertTrue(managers.contains("HitView"));
+    assertEquals(activity, context.getCurrentActivity());
+    assertNotNull(splash());
+
+    module(NativeUIModule.class).hideSplash();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(splash());
+  }
+
+  @Test
+  public void lifecycleHooksReachTheBaseModules() {
+    final List<String> calls = new ArrayList<>();
+    BaseNativeModule probe = new BaseNativeModule((ReactApplicationContext) context) {
+      @Override
+      public void onCreate(android.app.Activity mainActivity) {
+        calls.add("create");
+      }
+
+      @Override
+      public void onResume(android.app.Activity mainActivity) {
+        calls.add("resume");
+      }
+
+      @Override
+      public void onReactContextInitialized(ReactContext reactContext) {
+        calls.add("initialized");
+      }
+    };
+    ((List<NativeModule>) context.getCatalystInstance().getNativeModules()).add(probe);
+    activity.onReactContextInitialized(context);
+    controller.pause().resume();
+    assertEquals(Arrays.asList("initialized", "create", "resume"), calls);
+  }
+
+  @Test
+  public void systemUiVisibilityTogglesImmersiveFlags() {
+    View decor = activity.getWindow().getDecorView();
+    module(NativeUIModule.class).updateSystemUIVisibility(true);
+    shadowOf(Looper.getMainLooper()).idle();
+    int hidden = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
+    assertEquals(hidden, decor.getSystemUiVisibility() & hidden);
+
+    module(NativeUIModule.class).updateSystemUIVisibility(false);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, decor.getSystemUiVisibility() & hidden);
+  }
+
+  @Test
+  public void hitViewTouchReachesJavaScript() {
+    HitView view = new HitViewManager().createView(7, new ThemedReactContext((ReactApplicationContext) context, activity));
+    long now = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    List<Object> call = context.getCatalystInstance().getJSCalls().get(0);
+    assertEquals(Arrays.<Object>asList("receiveEvent", 7, "onTouch"), call.subList(0, 3));
+  }
+
+  private View splash() {
+    View content = activity.findViewById(android.R.id.content);
+    View last = ((android.view.ViewGroup) content).getChildAt(((android.view.ViewGroup) content).getChildCount() - 1);
+    return ((android.view.ViewGroup) content).getChildCount() == 2 ? last : null;
+  }
+}
