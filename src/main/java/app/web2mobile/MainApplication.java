@@ -2,6 +2,7 @@ package app.web2mobile;
 
 import android.app.Application;
 
+import app.web2mobile.modules.ad.AdPackage;
 import app.web2mobile.modules.base.BasePackage;
 import app.web2mobile.modules.game.GamePackage;
 import app.web2mobile.react.NativeUIPackage;
@@ -21,7 +22,8 @@ public class MainApplication extends Application implements ReactApplication {
       return Arrays.<ReactPackage>asList(
           new BasePackage(),
           new NativeUIPackage(),
-          new GamePackage());
+          new GamePackage(),
+          new AdPackage());
     }
   };
 

@@ -35,6 +35,7 @@ public class AdNativeModuleTest {
     @Before
     public void startApp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         for (NativeModule m : ((ReactApplication) controller.get().getApplication()).getReactNativeHost()
                 .getReactInstanceManager().getCurrentReactContext().getCatalystInstance().getNativeModules()) {
             if (m instanceof AdNativeModule) {

@@ -2,7 +2,9 @@ package app.web2mobile.modules.ad.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.web2mobile.MainActivity;
@@ -53,6 +55,7 @@ public class UnityAdsTest {
     @Before
     public void startApp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         ReactInstanceManager manager = ((ReactApplication) controller.get().getApplication())
                 .getReactNativeHost().getReactInstanceManager();
         context = (ReactApplicationContext) manager.getCurrentReactContext();
@@ -102,7 +105,7 @@ public class UnityAdsTest {
     public void unityBannerView() {
         unityAds.initialize("game", true, promise);
         UnityBannerView view = attachBanner();
-        String loaded = "[[receiveEvent, 7, onNativeEvent, {type=onBannerLoaded, width=320, height=50}]]";
+        String loaded = "[[receiveEvent, 7, onNativeEvent, {width=320, type=onBannerLoaded, height=50}]]";
         assertEquals(loaded, jsCalls());
         ViewGroup banner = (ViewGroup) view.getChildAt(0);
         assertEquals(320, banner.getWidth());
