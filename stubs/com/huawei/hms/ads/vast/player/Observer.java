@@ -1,0 +1,8 @@
+// Stand-in for the VAST library's Observer: receives what a Task emits.
+package com.huawei.hms.ads.vast.player;
+
+public interface Observer<T> {
+    void onNext(T t);
+
+    void onError(Throwable th);
+}
