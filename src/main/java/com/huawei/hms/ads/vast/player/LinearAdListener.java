@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class LinearAdListener implements CreativeStateListener {
     @Override
-    public void onPlayProgress(long j, long j2, long j3, CreativeResource creativeResource) {
+    public void onPlayProgress(long j2, long j, long j3, CreativeResource creativeResource) {
         // Null resource is logged and dropped, so no progress or quartile event fires for it.
         if (AdUtils.isNull(creativeResource)) {
             HiAdLog.w("m0", "onProgressChanged PlayerResource is null.");
