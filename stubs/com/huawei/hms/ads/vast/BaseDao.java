@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's BaseDao: insert, query, update and delete on a record class's table, and update/delete by id in batches (one transaction).
+// Stand-in for the VAST library's BaseDao: insert, query, update and delete on a record class's table, and
+// update/delete by id in batches (one transaction).
 package com.huawei.hms.ads.vast;
 
 import android.content.ContentValues;

@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's DbHelper: the one event database, a table per record class named by its simple name; each getInstance is paired with a close, and the database closes when its last user closes it.
+// Stand-in for the VAST library's DbHelper: the one event database, a table per record class named by its simple
+// name; each getInstance is paired with a close, and the database closes when its last user closes it.
 package com.huawei.hms.ads.vast;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's EventSqlConstants: the WHERE clauses of EventDao, taking their arguments in the order EventDao gives them; a "%s" stands for the table the clause runs on.
+// Stand-in for the VAST library's EventSqlConstants: the WHERE clauses of EventDao, taking their arguments in
+// the order EventDao gives them; a "%s" stands for the table the clause runs on.
 package com.huawei.hms.ads.vast;
 
 public enum EventSqlConstants {

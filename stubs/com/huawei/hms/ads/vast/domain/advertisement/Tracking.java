@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's Tracking: one tracking URL of a VAST event (the event's name is its key in the creative's tracking map); progress trackings fire at their offset (ms).
+// Stand-in for the VAST library's Tracking: one tracking URL of a VAST event (the event's name is its key in the
+// creative's tracking map); progress trackings fire at their offset (ms).
 package com.huawei.hms.ads.vast.domain.advertisement;
 
 public class Tracking {

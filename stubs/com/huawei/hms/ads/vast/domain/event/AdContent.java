@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's AdContent: what a report says about its ad: request, slot, show, creative and asset.
+// Stand-in for the VAST library's AdContent: what a report says about its ad: request, slot, show, creative and
+// asset.
 package com.huawei.hms.ads.vast.domain.event;
 
 import java.util.Map;
@@ -26,14 +27,6 @@ public abstract class AdContent {
 
     public String getSlotId() {
         return slotId;
-    }
-
-    public String getAssetUri() {
-        return assetUri;
-    }
-
-    public String getCreativeType() {
-        return creativeType;
     }
 
     public String getShowId() {

@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's AnalysisEventRecord: an analysis report: its analysis type and two numbers whose meaning the type gives.
+// Stand-in for the VAST library's AnalysisEventRecord: an analysis report: its analysis type and two numbers
+// whose meaning the type gives.
 package com.huawei.hms.ads.vast.openalliance.ad.db.bean;
 
 import android.content.ContentValues;
@@ -37,16 +38,8 @@ public class AnalysisEventRecord extends EventRecord {
         this.analysisType = analysisType;
     }
 
-    public long getParam1() {
-        return param1;
-    }
-
     public void setParam1(long param1) {
         this.param1 = param1;
-    }
-
-    public long getParam2() {
-        return param2;
     }
 
     public void setParam2(long param2) {

@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's EventMonitorRecord: an event id marked as seen, with the time it was (last) added.
+// Stand-in for the VAST library's EventMonitorRecord: an event id marked as seen, with the time it was (last)
+// added.
 package com.huawei.hms.ads.vast.openalliance.ad.db.bean;
 
 import android.content.ContentValues;

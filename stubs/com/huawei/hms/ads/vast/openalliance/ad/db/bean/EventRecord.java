@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's EventRecord: a stored event report: its type, content, the URL it goes to and how its sending went.
+// Stand-in for the VAST library's EventRecord: a stored event report: its type, content, the URL it goes to and
+// how its sending went.
 package com.huawei.hms.ads.vast.openalliance.ad.db.bean;
 
 import android.content.ContentValues;
@@ -105,10 +106,6 @@ public class EventRecord extends RecordBean {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public void setTime(long time) {

@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's RecordBean: a row of an event table, written with toRecord and read with toBean (a column the cursor lacks leaves its field as it is).
+// Stand-in for the VAST library's RecordBean: a row of an event table, written with toRecord and read with
+// toBean (a column the cursor lacks leaves its field as it is).
 package com.huawei.hms.ads.vast.openalliance.ad.db.bean;
 
 import android.content.ContentValues;
