@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.graphics.Bitmap;
-
 import com.huawei.hms.ads.vast.player.exception.CompanionStrategyCheckException;
 import com.huawei.hms.ads.vast.player.model.CompanionCreative;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,21 +23,9 @@ public class CompanionStrategyTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private CompanionCreative image() throws Exception {
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return creative(file);
-    }
-
-    private CompanionCreative missing() {
-        return creative(new File(tmp.getRoot(), "missing.png"));
-    }
-
-    private static CompanionCreative creative(File file) {
+    private CompanionCreative creative(boolean exists) throws Exception {
         CompanionCreative creative = new CompanionCreative();
-        creative.setUrl(file.toURI().toString());
+        creative.setUrl(exists ? CreativeMediaPlayerTest.image(tmp) : CreativeMediaPlayerTest.missing(tmp));
         return creative;
     }
 
@@ -54,8 +38,8 @@ public class CompanionStrategyTest {
     }
 
     @Test
-    public void directEmitsList2AsIs() {
-        List<CompanionCreative> list2 = Arrays.asList(missing());
+    public void directEmitsList2AsIs() throws Exception {
+        List<CompanionCreative> list2 = Arrays.asList(creative(false));
         List<Object> got = run(new DirectCompanionStrategy(), Collections.emptyList(), 0, list2);
         assertSame(list2, got.get(0));
         assertNull(list2.get(0).getBitmapPreloadResult());
@@ -64,7 +48,7 @@ public class CompanionStrategyTest {
     @Test
     public void firstSuccessEmitsOnceOneOfFirstILoads() throws Exception {
         FirstSuccessCompanionStrategy strategy = new FirstSuccessCompanionStrategy();
-        List<CompanionCreative> list2 = Arrays.asList(missing(), image());
+        List<CompanionCreative> list2 = Arrays.asList(creative(false), creative(true));
         assertEquals(Arrays.asList(list2), run(strategy, null, 2, list2));
         assertEquals(CompanionCreative.BitmapPreloadResult.FAILED, list2.get(0).getBitmapPreloadResult());
         // None of the first i loads; bad i; empty list2.
@@ -76,12 +60,12 @@ public class CompanionStrategyTest {
     @Test
     public void strictEmitsOnlyWhenCountsAgreeAndAllLoad() throws Exception {
         StrictCompanionStrategy strategy = new StrictCompanionStrategy();
-        List<CompanionCreative> list = Arrays.asList(image(), image());
+        List<CompanionCreative> list = Arrays.asList(creative(true), creative(true));
         assertEquals(Arrays.asList(list), run(strategy, list, 2, list));
         // i below the size of list2; lists of other sizes; a bitmap that does not load.
         assertEquals(Arrays.asList(1002), run(strategy, list, 1, list));
         assertEquals(Arrays.asList(1002), run(strategy, list, 2, list.subList(0, 1)));
-        List<CompanionCreative> oneMissing = Arrays.asList(list.get(0), missing());
+        List<CompanionCreative> oneMissing = Arrays.asList(list.get(0), creative(false));
         assertEquals(Arrays.asList(1002), run(strategy, oneMissing, 2, oneMissing));
     }
 }
