@@ -5,6 +5,8 @@ import android.app.Application;
 import app.web2mobile.modules.ad.AdPackage;
 import app.web2mobile.modules.base.BasePackage;
 import app.web2mobile.modules.game.GamePackage;
+import app.web2mobile.modules.main.MainPackage;
+import app.web2mobile.modules.user.UserPackage;
 import app.web2mobile.react.NativeUIPackage;
 
 import com.facebook.react.ReactApplication;
@@ -21,9 +23,11 @@ public class MainApplication extends Application implements ReactApplication {
     protected List<ReactPackage> getPackages() {
       return Arrays.<ReactPackage>asList(
           new BasePackage(),
+          new MainPackage(),
+          new AdPackage(),
           new NativeUIPackage(),
-          new GamePackage(),
-          new AdPackage());
+          new UserPackage(),
+          new GamePackage());
     }
   };
 

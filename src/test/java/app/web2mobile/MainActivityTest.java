@@ -67,12 +67,13 @@ public class MainActivityTest {
     for (NativeModule module : context.getCatalystInstance().getNativeModules()) {
       modules.add(module.getName());
     }
-    assertTrue(modules.containsAll(Arrays.asList("BaseNativeModule", "NativeUI", "GameNativeModule")));
+    assertTrue(modules.containsAll(Arrays.asList("BaseNativeModule", "MainNativeModule", "ScreenshotNativeModule",
+        "AudioFocusNativeModule", "AdNativeModule", "UnityAds", "NativeUI", "NativeMusicPlayer", "GameNativeModule")));
     List<String> managers = new ArrayList<>();
     for (ViewManager viewManager : manager.getOrCreateViewManagers((ReactApplicationContext) context)) {
       managers.add(viewManager.getName());
     }
-    assertTrue(managers.contains("HitView"));
+    assertTrue(managers.containsAll(Arrays.asList("MainWebView", "UnityBannerView", "HitView")));
     assertEquals(activity, context.getCurrentActivity());
     assertNotNull(splash());
 

@@ -76,9 +76,6 @@ public class MainWebViewManagerTest {
 				manager = (MainWebViewManager) viewManager;
 			}
 		}
-		if (manager == null) {
-			manager = new MainWebViewManager(); // until MainPackage is registered (issues 4 and 5)
-		}
 		view = manager.createView(1, new ThemedReactContext(context, activity));
 		((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
 	}
