@@ -7,7 +7,7 @@ import com.huawei.hms.ads.vast.openalliance.ad.inter.data.AdLandingPageData;
 import com.huawei.hms.ads.vast.player.VastApplication;
 
 public class BlockedUrlReporter {
-    public static final String BLOCKED_URL = "blockedUrl";
+    private static final String BLOCKED_URL = "blockedUrl";
 
     public void report(AdLandingPageData data) {
         EventRecord record = new EventRecord();

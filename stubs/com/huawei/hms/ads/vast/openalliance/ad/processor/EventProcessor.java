@@ -9,7 +9,7 @@ import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProces
 import com.huawei.hms.ads.vast.openalliance.ad.strategy.event.EventStrategyFactory.EventStrategy;
 
 public class EventProcessor implements IEventProcessor {
-    public static final String INTENT_OPEN = "intentOpen";
+    private static final String INTENT_OPEN = "intentOpen";
 
     private final EventStrategy eventStrategy;
 

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -87,8 +88,8 @@ public class LandingPageActivityTest {
     private List<String> events() {
         List<String> events = new ArrayList<>();
         for (EventRecord r : dao.queryRecords(AnalysisEventRecord.class, 10).values()) {
-            AnalysisEventRecord a = (AnalysisEventRecord) r;
-            events.add(a.getType() + " " + a.getParam1() + " " + a.getParam2());
+            ContentValues cv = r.toRecord(app);
+            events.add(r.getType() + " " + cv.get("param1") + " " + cv.get("param2"));
         }
         Collections.sort(events);
         return events;
