@@ -68,6 +68,14 @@ public abstract class BaseMediaPlayer<T extends CreativeResource> implements Pla
     }
 
     /**
+     * Loading lasts until the creative starts, from the preload on.
+     */
+    @Override
+    public boolean isLoading() {
+        return state == PlayerState.IDLE || state == PlayerState.PREPARED;
+    }
+
+    /**
      * Names the creative for logs; withUrl adds its URL.
      */
     public String describe(boolean withUrl) {

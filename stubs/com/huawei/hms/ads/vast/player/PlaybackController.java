@@ -16,6 +16,8 @@ public interface PlaybackController {
 
     boolean isPaused();
 
+    boolean isLoading();
+
     boolean isMuted();
 
     void pause();
