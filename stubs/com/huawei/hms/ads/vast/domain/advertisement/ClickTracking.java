@@ -1,8 +1,12 @@
-// Stand-in for the VAST library's ClickTracking (compile-level; issue 7 owns the full version).
+// Stand-in for the VAST library's ClickTracking: a URL to report when the creative is clicked.
 package com.huawei.hms.ads.vast.domain.advertisement;
 
 public class ClickTracking {
-    private String url;
+    private final String url;
+
+    public ClickTracking(String url) {
+        this.url = url;
+    }
 
     public String getUrl() {
         return url;

@@ -1,8 +1,12 @@
-// Stand-in for the VAST library's ImpressionUrl (compile-level; issue 7 owns the full version).
+// Stand-in for the VAST library's ImpressionUrl: a URL to report when the ad makes an impression.
 package com.huawei.hms.ads.vast.domain.advertisement;
 
 public class ImpressionUrl {
-    private String url;
+    private final String url;
+
+    public ImpressionUrl(String url) {
+        this.url = url;
+    }
 
     public String getUrl() {
         return url;
