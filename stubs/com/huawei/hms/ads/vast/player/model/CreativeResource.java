@@ -18,6 +18,7 @@ public class CreativeResource {
     private String slotId;
     private String showId;
     private String contentId;
+    private String clickThroughUrl;
     private Map<String, List<Tracking>> trackingEvents = new HashMap<>();
     private List<ClickTracking> clickTrackingList = new ArrayList<>();
     private List<ImpressionUrl> impressionUrlList = new ArrayList<>();
@@ -82,6 +83,17 @@ public class CreativeResource {
 
     public void setContentId(String contentId) {
         this.contentId = contentId;
+    }
+
+    /**
+     * The page a click on the creative opens.
+     */
+    public String getClickThroughUrl() {
+        return clickThroughUrl;
+    }
+
+    public void setClickThroughUrl(String clickThroughUrl) {
+        this.clickThroughUrl = clickThroughUrl;
     }
 
     /**

@@ -4,6 +4,10 @@ package com.huawei.hms.ads.vast.player.model.remote;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.huawei.hms.ads.vast.adapter.requestinfo.AdPodsRequestInfo;
+import com.huawei.hms.ads.vast.adapter.requestinfo.LinearRequestInfo;
+import com.huawei.hms.ads.vast.adapter.requestinfo.NonLinearRequestInfo;
+import com.huawei.hms.ads.vast.application.Job;
 import com.huawei.hms.ads.vast.player.ThreadPools;
 import com.huawei.hms.ads.vast.player.model.local.BitmapLruCache;
 import com.huawei.hms.ads.vast.player.model.remote.datasource.loadbitmap.BitmapRequestCallback;
@@ -77,5 +81,18 @@ public class VastAdRepository {
                 ThreadPools.mainThread.post(() -> callback.onLoadFailed(errorCode));
             }
         }));
+    }
+
+    // The fetches ask the in-memory AdServer stand-in; each answers later on the main thread.
+    public Job fetchLinearAd(LinearRequestInfo requestInfo, RequestCallback callback) {
+        return AdServer.fetch(requestInfo.getSlotId(), callback);
+    }
+
+    public Job fetchAdPods(AdPodsRequestInfo requestInfo, RequestCallback callback) {
+        return AdServer.fetch(requestInfo.getSlotId(), callback);
+    }
+
+    public Job fetchNonlinearAd(NonLinearRequestInfo requestInfo, RequestCallback callback) {
+        return AdServer.fetch(requestInfo.getSlotId(), callback);
     }
 }

@@ -685,10 +685,9 @@ public class VastAdPlayer {
             mVastLinearAdManager.selectedIndex = -1;
             List<BaseMediaPlayer<LinearCreative>> players = mVastLinearAdManager.players;
             if (players != null && !players.isEmpty()) {
-                // Removing from the list it is iterating with for-each makes the iterator throw
-                // ConcurrentModificationException on its next step whenever more than one player
-                // is held; with exactly one player the loop ends after the removal.
-                for (BaseMediaPlayer<LinearCreative> player : mVastLinearAdManager.players) {
+                // The loop walks a copy of the list, so each player can leave the list as it is
+                // released, however many players are held.
+                for (BaseMediaPlayer<LinearCreative> player : new ArrayList<>(players)) {
                     mVastLinearAdManager.players.remove(player);
                     player.release();
                 }

@@ -1,0 +1,39 @@
+// Stand-in for the VAST library's NonLinearClickListener: a click on the non-linear view reports
+// the creative shown and opens its click-through.
+package com.huawei.hms.ads.vast.player;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.hms.ads.vast.player.base.BaseListener;
+import com.huawei.hms.ads.vast.player.model.CreativeResource;
+
+public class NonLinearClickListener implements View.OnClickListener {
+    private final VastNonLinearAdManager manager;
+
+    private final ViewGroup container;
+
+    public NonLinearClickListener(VastNonLinearAdManager manager, ViewGroup container) {
+        this.manager = manager;
+        this.container = container;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CreativeResource creative = manager.getCurrentCreative();
+        if (creative == null) {
+            return;
+        }
+        for (BaseListener listener : manager.listeners) {
+            listener.clickDetail(creative);
+        }
+        openClickThrough(container.getContext(), creative);
+    }
+
+    /**
+     * Opens the creative's click-through as a landing page, deep link or app market link.
+     */
+    static void openClickThrough(Context context, CreativeResource creative) {
+    }
+}
