@@ -27,6 +27,7 @@ import com.huawei.hms.ads.vast.player.model.adslot.AdSlot;
 import com.huawei.hms.ads.vast.player.model.adslot.AdsData;
 import com.huawei.hms.ads.vast.player.model.adslot.LinearAdSlot;
 import com.huawei.hms.ads.vast.player.model.adslot.NonLinearAdSlot;
+import com.huawei.hms.ads.vast.player.model.local.BitmapLruCache;
 import com.huawei.hms.ads.vast.player.model.remote.AdServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,15 +54,6 @@ import java.util.function.BooleanSupplier;
 public class VastAdPlayerTest {
     private final VastAdPlayer player = VastAdPlayer.getInstance();
     private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
-    private final List<String> events = new ArrayList<>();
-    private final AdsRequestListener listener = new AdsRequestListener() {
-        public void onSuccess(ViewGroup container, int code) { events.add("success" + code); }
-        public void onFailed(ViewGroup container, int code) { events.add("failed" + code); }
-        public void playAdReady() { events.add("ready"); }
-        public void playAdFinish() { events.add("finish"); }
-        public void onBufferStart() { events.add("bufferStart"); }
-        public void onBufferEnd() { }
-    };
     private HttpServer server;
     private String track;
     private String image;
@@ -153,6 +145,25 @@ public class VastAdPlayerTest {
         return adSlot;
     }
 
+    private static class Recorder implements AdsRequestListener {
+        final List<String> events = new ArrayList<>();
+
+        public void onSuccess(ViewGroup container, int code) { events.add("success" + code); }
+        public void onFailed(ViewGroup container, int code) { events.add("failed" + code); }
+        public void playAdReady() { events.add("ready"); }
+        public void playAdFinish() { events.add("finish"); }
+        public void onBufferStart() { events.add("bufferStart"); }
+        public void onBufferEnd() { }
+    }
+
+    private List<String> startLinear(String slot, int strategy) throws InterruptedException {
+        Recorder recorder = new Recorder();
+        player.startLinearAd(linearSlot(slot, strategy), recorder);
+        waitFor(() -> recorder.events.contains("finish") || recorder.events.contains("failed4000")
+                || recorder.events.contains("failed4006"));
+        return recorder.events;
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -165,14 +176,133 @@ public class VastAdPlayerTest {
     public void startLinearAdPlaysCreativesAndShowsCompanions() throws Exception {
         serve("linear", Arrays.asList(linear("l1", image), linear("l2", image)), null,
                 Collections.emptyList(), creative(new CompanionCreative(), "c1", image));
-        player.startLinearAd(linearSlot("linear", AdSlot.MATCH_FIRST_SUCCESS), listener);
+        Recorder recorder = new Recorder();
+        player.startLinearAd(linearSlot("linear", AdSlot.MATCH_FIRST_SUCCESS), recorder);
         waitFor(player::isLinearPlaying);
         assertTrue(player.isLinearAdShown());
         assertEquals("l1", player.getCurrentLinearCreative().getContentId());
-        waitFor(() -> events.contains("finish"));
-        assertEquals(Arrays.asList("success2000", "ready", "bufferStart", "finish"), events);
+        waitFor(() -> recorder.events.contains("finish"));
+        assertEquals(Arrays.asList("success2000", "ready", "bufferStart", "finish"), recorder.events);
         waitFor(() -> hits.containsAll(Arrays.asList("/l1/impression", "/l1/creativeView", "/l1/start",
                 "/l2/impression", "/l2/start", "/c1/creativeView")));
         assertEquals(1, companion.getChildCount());
+    }
+
+    @Test
+    public void linearAdErrors() throws Exception {
+        assertEquals(Collections.singletonList("failed4000"), startLinear("unknown", AdSlot.MATCH_DIRECT));
+
+        serve("strict", Collections.singletonList(linear("s1", image)), null, Collections.emptyList(),
+                creative(new CompanionCreative(), "s2", missing));
+        assertEquals(Arrays.asList("success2000", "failed4006"), startLinear("strict", AdSlot.MATCH_STRICT));
+        waitFor(() -> hits.contains("/s1/error"));
+
+        serve("missing", Collections.singletonList(linear("m1", missing)), null, Collections.emptyList());
+        assertEquals(Arrays.asList("success2000", "failed4003", "finish"), startLinear("missing", AdSlot.MATCH_DIRECT));
+
+        serve("backup", Collections.singletonList(linear("b1", missing)), linear("b2", image),
+                Collections.emptyList());
+        assertEquals(Arrays.asList("success2000", "ready", "bufferStart", "finish"),
+                startLinear("backup", AdSlot.MATCH_DIRECT));
+        waitFor(() -> hits.containsAll(Arrays.asList("/m1/error", "/b1/error", "/b2/impression")));
+    }
+
+    @Test
+    public void startAdPodsPlaysLinearThenNonLinear() throws Exception {
+        player.registerNonLinearAdView(nonLinear);
+        serve("pods", Collections.singletonList(linear("p1", image)), null,
+                Collections.singletonList(creative(new NonLinearCreative(), "p2", image)));
+        Recorder recorder = new Recorder();
+        player.startAdPods(linearSlot("pods", AdSlot.MATCH_DIRECT), recorder);
+        waitFor(player::isNonlinearPlaying);
+        assertEquals(Arrays.asList("success2000", "ready", "bufferStart", "finish"), recorder.events);
+        assertEquals("p2", player.getCurrentNonLinearCreative().getContentId());
+        waitFor(() -> hits.containsAll(Arrays.asList("/p1/start", "/p2/impression", "/p2/creativeView")));
+    }
+
+    @Test
+    public void startNonlinearAdShowsCreativeAndCompanionAndOpensClicks() throws Exception {
+        player.registerNonLinearAdView(nonLinear);
+        serve("nonlinear", Collections.emptyList(), null,
+                Collections.singletonList(creative(new NonLinearCreative(), "n1", image)),
+                creative(new CompanionCreative(), "n2", image));
+        Recorder recorder = new Recorder();
+        player.startNonlinearAd(new NonLinearAdSlot("nonlinear"), recorder);
+        waitFor(player::isNonlinearPlaying);
+        assertEquals(Arrays.asList("success2000", "ready"), recorder.events);
+        player.mVastNonLinearAdManger.nonLinearView.performClick();
+        waitFor(() -> hits.containsAll(Arrays.asList("/n1/impression", "/n1/click", "/n2/creativeView")));
+        waitFor(() -> recorder.events.contains("finish"));
+
+        serve("broken", Collections.emptyList(), null,
+                Collections.singletonList(creative(new NonLinearCreative(), "n3", missing)));
+        Recorder failed = new Recorder();
+        player.startNonlinearAd(new NonLinearAdSlot("broken"), failed);
+        waitFor(() -> failed.events.contains("finish"));
+        assertEquals(Arrays.asList("success2000", "failed4001", "finish"), failed.events);
+    }
+
+    @Test
+    public void pauseResumeAndBackPress() throws Exception {
+        LinearCreative longOne = linear("k1", image);
+        longOne.setDuration(100000);
+        serve("long", Collections.singletonList(longOne), null, Collections.emptyList());
+        player.startLinearAd(linearSlot("long", AdSlot.MATCH_DIRECT), new Recorder());
+        waitFor(player::isLinearPlaying);
+        player.pause();
+        assertFalse(player.isLinearPlaying());
+        player.resume();
+        assertTrue(player.isLinearPlaying());
+
+        controlled.setFullScreen(true);
+        assertEquals(android.view.View.GONE, companion.getVisibility());
+        assertTrue(player.onBackPressed(activity));
+        assertEquals(android.view.View.VISIBLE, companion.getVisibility());
+        assertFalse(player.onBackPressed(activity));
+        waitFor(() -> hits.contains("/k1/closeLinear"));
+    }
+
+    @Test
+    public void viewsConfigAndLocale() {
+        assertEquals(1, linear.getChildCount());
+        player.unregisterLinearAdView(linear);
+        assertEquals(0, linear.getChildCount());
+        player.registerNonLinearAdView(nonLinear);
+        assertEquals(1, nonLinear.getChildCount());
+        player.unregisterNoLinearAdView(nonLinear);
+        assertEquals(0, nonLinear.getChildCount());
+        player.unregisterCompanionAdView(companion);
+        assertNull(companion.getTag());
+
+        PlayerConfig config = PlayerConfig.newBuilder().build();
+        player.setConfig(config);
+        player.setConfig(null);
+        assertSame(config, player.getConfig());
+
+        player.changeLocalLanguage(activity, java.util.Locale.FRANCE);
+        assertEquals(java.util.Locale.FRANCE, activity.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void releaseCancelsFetchesAndResets() throws Exception {
+        serve("three", Arrays.asList(linear("r1", image), linear("r2", image), linear("r3", image)), null,
+                Collections.emptyList());
+        Recorder cancelled = new Recorder();
+        player.startLinearAd(linearSlot("three", AdSlot.MATCH_DIRECT), cancelled);
+        player.release();
+        ShadowLooper.idleMainLooper();
+        assertTrue(cancelled.events.isEmpty());
+
+        player.registerLinearAdView(linear, null);
+        player.startLinearAd(linearSlot("three", AdSlot.MATCH_DIRECT), new Recorder());
+        waitFor(player::isLinearPlaying);
+        player.release();
+        assertFalse(player.isLinearPlaying());
+        assertNull(player.getCurrentLinearCreative());
+        assertEquals(0, BitmapLruCache.getInstance().size());
+
+        player.registerLinearAdView(linear, null);
+        assertEquals(Arrays.asList("success2000", "ready", "bufferStart", "finish"),
+                startLinear("three", AdSlot.MATCH_DIRECT));
     }
 }
