@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.huawei.hms.ads.vast.openalliance.ad.activity.LandingPageActivity;
+import com.huawei.hms.ads.vast.openalliance.ad.inter.data.AdLandingPageData;
 import com.huawei.hms.ads.vast.player.base.BaseListener;
 import com.huawei.hms.ads.vast.player.model.CreativeResource;
 
@@ -35,5 +37,9 @@ public class NonLinearClickListener implements View.OnClickListener {
      * Opens the creative's click-through as a landing page, deep link or app market link.
      */
     static void openClickThrough(Context context, CreativeResource creative) {
+        String url = creative.getClickThroughUrl();
+        // ad type 0: the one kind of ad this player shows; no click actions: opened by the URL itself
+        LandingPageActivity.launchDetailActivity(context, url,
+                new AdLandingPageData(creative.getContentId(), 0, url, null));
     }
 }
