@@ -15,7 +15,9 @@ import com.huawei.hms.ads.vast.player.LinearView;
 public class LinearViewImpl extends FrameLayout implements LinearView {
     private ImageView imageView;
 
-    private Surface surface = new Surface(new SurfaceTexture(false));
+    private final SurfaceTexture texture = new SurfaceTexture(false);
+
+    private Surface surface = new Surface(texture);
 
     public LinearViewImpl(Context context) {
         super(context);
@@ -49,6 +51,7 @@ public class LinearViewImpl extends FrameLayout implements LinearView {
         removeAllViews();
         imageView = null;
         surface.release();
+        texture.release();
         surface = null;
     }
 }
