@@ -193,7 +193,7 @@ public class VastAdPlayerTest {
                 singletonList(creative(new NonLinearCreative(), "p2", image)));
         Recorder recorder = new Recorder();
         player.startAdPods(slot("pods", AdSlot.MATCH_DIRECT), recorder);
-        waitFor(player::isNonlinearPlaying);
+        waitFor(() -> recorder.events.contains("finish") && player.isNonlinearPlaying());
         assertEquals(PLAYED, recorder.events);
         assertEquals("p2", player.getCurrentNonLinearCreative().getContentId());
         waitFor(() -> hits.containsAll(asList("/p1/start", "/p2/impression", "/p2/creativeView")));
@@ -206,7 +206,8 @@ public class VastAdPlayerTest {
                 creative(new CompanionCreative(), "n2", image));
         Recorder recorder = new Recorder();
         player.startNonlinearAd(new NonLinearAdSlot("nonlinear"), recorder);
-        waitFor(player::isNonlinearPlaying);
+        waitFor(() -> recorder.events.contains("ready"));
+        assertTrue(player.isNonlinearPlaying());
         assertEquals(asList("success2000", "ready"), recorder.events);
         player.mVastNonLinearAdManger.nonLinearView.performClick();
         assertEquals(LandingPageActivity.class.getName(),
