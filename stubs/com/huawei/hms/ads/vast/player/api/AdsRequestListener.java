@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's AdsRequestListener: what the caller of VastAdPlayer is told about a request.
+// Stand-in for the VAST library's AdsRequestListener: what the caller of VastAdPlayer is told
+// about a request.
 package com.huawei.hms.ads.vast.player.api;
 
 import android.view.ViewGroup;

@@ -1,4 +1,5 @@
-// Stand-in for the VAST library's VastAdRepository: loads creative bitmaps.
+// Stand-in for the VAST library's VastAdRepository: loads creative bitmaps, and fetches ads from
+// the in-memory AdServer stand-in.
 package com.huawei.hms.ads.vast.player.model.remote;
 
 import android.graphics.Bitmap;
