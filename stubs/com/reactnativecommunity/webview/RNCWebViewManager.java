@@ -29,6 +29,9 @@ public class RNCWebViewManager extends ViewManager<WebView> {
     return webView;
   }
 
+  protected void addEventEmitters(ThemedReactContext reactContext, WebView view) {
+  }
+
   protected static class RNCWebView extends WebView {
     private RNCWebViewClient mRNCWebViewClient;
 

@@ -76,8 +76,12 @@ public class MainActivity extends ReactActivity implements ReactInstanceEventLis
     });
   }
 
+  /** None while the host is still building its context. */
   private static List<BaseNativeModule> baseModules(ReactContext context) {
     List<BaseNativeModule> modules = new ArrayList<>();
+    if (context == null) {
+      return modules;
+    }
     for (NativeModule module : context.getCatalystInstance().getNativeModules()) {
       if (module instanceof BaseNativeModule) {
         modules.add((BaseNativeModule) module);

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.web2mobile.modules.base.BaseNativeModule;
-import app.web2mobile.modules.game.GameNativeModule;
 import app.web2mobile.modules.game.HitView;
 import app.web2mobile.modules.game.HitViewManager;
 import app.web2mobile.react.NativeUIModule;
@@ -46,9 +45,13 @@ public class MainActivityTest {
 
   @Before
   public void start() {
-    controller = Robolectric.buildActivity(MainActivity.class).setup();
-    activity = controller.get();
     manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+  }
+
+  private void launch() {
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    activity = controller.get();
     context = manager.getCurrentReactContext();
   }
 
@@ -63,6 +66,7 @@ public class MainActivityTest {
 
   @Test
   public void launchRegistersEveryPackageAndShowsTheSplash() {
+    launch();
     List<String> modules = new ArrayList<>();
     for (NativeModule module : context.getCatalystInstance().getNativeModules()) {
       modules.add(module.getName());
@@ -85,7 +89,9 @@ public class MainActivityTest {
   @Test
   public void lifecycleHooksReachTheBaseModules() {
     final List<String> calls = new ArrayList<>();
-    BaseNativeModule probe = new BaseNativeModule((ReactApplicationContext) context) {
+    manager.createReactContextInBackground();
+    context = manager.getCurrentReactContext();
+    ((List<NativeModule>) context.getCatalystInstance().getNativeModules()).add(new BaseNativeModule((ReactApplicationContext) context) {
       @Override
       public void onCreate(android.app.Activity mainActivity) {
         calls.add("create");
@@ -100,15 +106,17 @@ public class MainActivityTest {
       public void onReactContextInitialized(ReactContext reactContext) {
         calls.add("initialized");
       }
-    };
-    ((List<NativeModule>) context.getCatalystInstance().getNativeModules()).add(probe);
-    activity.onReactContextInitialized(context);
+    });
+    launch();
+    assertEquals(Arrays.asList("initialized", "create"), calls.subList(calls.indexOf("initialized"), calls.size()));
+    calls.clear();
     controller.pause().resume();
-    assertEquals(Arrays.asList("initialized", "create", "resume"), calls);
+    assertEquals(Arrays.asList("resume"), calls);
   }
 
   @Test
   public void systemUiVisibilityTogglesImmersiveFlags() {
+    launch();
     View decor = activity.getWindow().getDecorView();
     module(NativeUIModule.class).updateSystemUIVisibility(true);
     shadowOf(Looper.getMainLooper()).idle();
@@ -122,6 +130,7 @@ public class MainActivityTest {
 
   @Test
   public void hitViewTouchReachesJavaScript() {
+    launch();
     HitView view = new HitViewManager().createView(7, new ThemedReactContext((ReactApplicationContext) context, activity));
     long now = SystemClock.uptimeMillis();
     view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

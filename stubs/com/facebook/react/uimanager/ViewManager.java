@@ -1,5 +1,4 @@
-// Stand-in for React Native's ViewManager: makes a view as the host does (the instance, its React tag as id, then
-// its event emitters).
+// Stand-in for React Native's ViewManager: makes a view as the host does (the instance, with its React tag as id).
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -11,13 +10,9 @@ public abstract class ViewManager<T extends View> {
 
   protected abstract T createViewInstance(ThemedReactContext reactContext);
 
-  protected void addEventEmitters(ThemedReactContext reactContext, T view) {
-  }
-
   public T createView(int reactTag, ThemedReactContext reactContext) {
     T view = createViewInstance(reactContext);
     view.setId(reactTag);
-    addEventEmitters(reactContext, view);
     return view;
   }
 

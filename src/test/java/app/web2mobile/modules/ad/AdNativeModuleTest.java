@@ -69,9 +69,15 @@ public class AdNativeModuleTest {
     }
 
     @Test
-    public void openMediationTestSuite() {
-        module.openMediationTestSuite(true);
-        module.openMediationTestSuite(false);
+    public void openMediationTestSuite() throws InterruptedException {
+        // JavaScript calls come off the UI thread; the launches wait for it.
+        Thread bridge = new Thread(() -> {
+            module.openMediationTestSuite(true);
+            module.openMediationTestSuite(false);
+        });
+        bridge.start();
+        bridge.join();
+        assertTrue(launches().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         String from = " from " + MainActivity.class.getName();
         assertEquals(Arrays.asList("launchForAdManager" + from, "launch" + from), launches());
