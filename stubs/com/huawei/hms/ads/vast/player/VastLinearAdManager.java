@@ -171,9 +171,20 @@ public class VastLinearAdManager {
             this.player = player;
         }
 
+        /**
+         * A player that is no longer the manager's (released, or replaced by a new ad) is let go.
+         */
+        private boolean stale() {
+            if (playbackController != player) {
+                player.release();
+                return true;
+            }
+            return false;
+        }
+
         @Override
         public void onPrepared(PlaybackController controller) {
-            if (linearView != null) {
+            if (!stale() && linearView != null) {
                 player.renderImage(linearView);
             }
         }
@@ -216,7 +227,7 @@ public class VastLinearAdManager {
         @Override
         public void onTick(PlaybackController controller, TickType tickType, long duration) {
             long position = player.currentPosition();
-            if (tickType == TickType.NORMAL_PLAYBACK_TICK && progressReports.add(position)) {
+            if (!stale() && tickType == TickType.NORMAL_PLAYBACK_TICK && progressReports.add(position)) {
                 for (CreativeStateListener listener : listeners) {
                     listener.onPlayProgress(position, player.duration, 0, player.resource);
                 }
@@ -225,25 +236,28 @@ public class VastLinearAdManager {
 
         @Override
         public void onCompleted(PlaybackController controller, CreativeResource resource) {
-            if (progressEvents.add(resource)) {
+            if (!stale() && progressEvents.add(resource)) {
                 playNext();
             }
         }
 
         @Override
-        public boolean onError(PlaybackController controller, VastErrorType errorType, int what, int extra) {
-            if (!reportedEvents.add(player.resource)) {
-                return true;
-            }
-            for (CreativeStateListener listener : listeners) {
-                listener.playAdError(errorType, player.resource);
-            }
-            if (backUpPlayer != null && selectedIndex == -1) {
-                selectedIndex = currentIndex;
-                play(backUpPlayer);
-            } else {
-                playNext();
-            }
+        public boolean onError(PlaybackController controller, final VastErrorType errorType, int what, int extra) {
+            // A failed load is reported from the loading thread; the manager answers on the main thread.
+            ThreadPools.mainThread.post(() -> {
+                if (stale() || !reportedEvents.add(player.resource)) {
+                    return;
+                }
+                for (CreativeStateListener listener : listeners) {
+                    listener.playAdError(errorType, player.resource);
+                }
+                if (backUpPlayer != null && selectedIndex == -1) {
+                    selectedIndex = currentIndex;
+                    play(backUpPlayer);
+                } else {
+                    playNext();
+                }
+            });
             return true;
         }
     }

@@ -88,10 +88,20 @@ public class TrackingReportTest {
     }
 
     private void assertAllSent(String... paths) throws InterruptedException {
-        await(() -> hits.size() >= paths.length && dao.queryRecords(VastEventRecord.class, 50).isEmpty());
+        await(() -> hits.size() >= paths.length && noneStored());
         assertEquals(new HashSet<>(Arrays.asList(paths)), new HashSet<>(hits));
         assertEquals(paths.length, hits.size());
-        assertTrue(dao.queryRecords(VastEventRecord.class, 50).isEmpty());
+        assertTrue(noneStored());
+    }
+
+    /** Reports of other test classes may still be on their way; only this server's count. */
+    private boolean noneStored() {
+        for (EventRecord record : dao.queryRecords(VastEventRecord.class, 50).values()) {
+            if (record.getUrl().startsWith(base)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
