@@ -3,17 +3,21 @@ package app.web2mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import app.web2mobile.modules.base.BaseNativeModule;
 import app.web2mobile.modules.game.HitView;
 import app.web2mobile.modules.game.HitViewManager;
+import app.web2mobile.modules.main.OAuth2Fragment;
 import app.web2mobile.react.NativeUIModule;
 
 import com.facebook.react.ReactApplication;
@@ -84,6 +88,23 @@ public class MainActivityTest {
     module(NativeUIModule.class).hideSplash();
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(splash());
+  }
+
+  @Test
+  public void rotationKeepsTheActivityItsHiddenSplashAndTheOAuth2Dialog() {
+    launch();
+    module(NativeUIModule.class).hideSplash();
+    OAuth2Fragment dialog = new OAuth2Fragment(new WebView(activity));
+    dialog.show(activity.getSupportFragmentManager(), "oauth2_fragment");
+    shadowOf(Looper.getMainLooper()).idle();
+    Configuration rotated = new Configuration(activity.getResources().getConfiguration());
+    rotated.orientation = rotated.orientation == Configuration.ORIENTATION_PORTRAIT
+        ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+    controller.configurationChange(rotated);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(activity, controller.get());
+    assertNull(splash());
+    assertTrue(dialog.getDialog().isShowing());
   }
 
   @Test
