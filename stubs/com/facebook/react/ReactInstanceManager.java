@@ -1,6 +1,7 @@
 // Stand-in for React Native's ReactInstanceManager (the host, without its JavaScript engine): builds one
-// ReactApplicationContext, creates every package's modules and view managers once, and passes the host
-// activity's lifecycle and results to the context's listeners.
+// ReactApplicationContext, creates every package's modules and view managers once (with the new architecture's
+// switch on, also the host's TurboModule delegate and UI manager provider), and passes the host activity's
+// lifecycle and results to the context's listeners.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -10,9 +11,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.JSIModulePackage;
+import com.facebook.react.bridge.JSIModuleSpec;
+import com.facebook.react.bridge.JSIModuleType;
+import com.facebook.react.bridge.JavaScriptContextHolder;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.config.ReactFeatureFlags;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
@@ -22,13 +28,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ReactInstanceManager {
   private final Application mApplication;
   private final List<ReactPackage> mPackages;
+  private final ReactPackageTurboModuleManagerDelegate.Builder mTMMDelegateBuilder;
+  private final JSIModulePackage mJSIModulePackage;
   private final List<ReactInstanceEventListener> mListeners = new CopyOnWriteArrayList<>();
   private ReactApplicationContext mCurrentReactContext;
   private List<ViewManager> mViewManagers;
 
-  ReactInstanceManager(Application application, List<ReactPackage> packages) {
+  ReactInstanceManager(Application application, List<ReactPackage> packages,
+      ReactPackageTurboModuleManagerDelegate.Builder tmmDelegateBuilder, JSIModulePackage jsiModulePackage) {
     mApplication = application;
     mPackages = packages;
+    mTMMDelegateBuilder = tmmDelegateBuilder;
+    mJSIModulePackage = jsiModulePackage;
   }
 
   public List<ReactPackage> getPackages() {
@@ -46,6 +57,16 @@ public class ReactInstanceManager {
       modules.addAll(reactPackage.createNativeModules(context));
     }
     context.initializeWithInstance(new CatalystInstance(modules));
+    if (ReactFeatureFlags.useTurboModules) {
+      // React Native hands the delegate to its native TurboModuleManager and asks the UI manager's provider for
+      // Fabric's renderer; neither exists here.
+      mTMMDelegateBuilder.build(context, mPackages);
+      for (JSIModuleSpec spec : mJSIModulePackage.getJSIModules(context, new JavaScriptContextHolder())) {
+        if (spec.getJSIModuleType() == JSIModuleType.UIManager) {
+          spec.getJSIModuleProvider();
+        }
+      }
+    }
     mCurrentReactContext = context;
     getOrCreateViewManagers(context);
     new Handler(Looper.getMainLooper()).post(new Runnable() {

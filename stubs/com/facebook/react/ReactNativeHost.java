@@ -1,7 +1,10 @@
-// Stand-in for React Native's ReactNativeHost: makes the one instance manager from the application's packages.
+// Stand-in for React Native's ReactNativeHost: makes the one instance manager from the application's packages, TurboModule
+// delegate builder and JSI modules.
 package com.facebook.react;
 
 import android.app.Application;
+
+import com.facebook.react.bridge.JSIModulePackage;
 
 import java.util.List;
 
@@ -15,9 +18,18 @@ public abstract class ReactNativeHost {
 
   protected abstract List<ReactPackage> getPackages();
 
+  protected ReactPackageTurboModuleManagerDelegate.Builder getReactPackageTurboModuleManagerDelegateBuilder() {
+    return null;
+  }
+
+  protected JSIModulePackage getJSIModulePackage() {
+    return null;
+  }
+
   public ReactInstanceManager getReactInstanceManager() {
     if (mReactInstanceManager == null) {
-      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages());
+      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages(),
+          getReactPackageTurboModuleManagerDelegateBuilder(), getJSIModulePackage());
     }
     return mReactInstanceManager;
   }

@@ -1,4 +1,5 @@
-// Stand-in for React Native's TurboModule delegate base; only compiled, since TurboModules need React Native's native libraries.
+// Stand-in for React Native's TurboModule delegate base: loads the app's libraries on building; its native half
+// (initHybrid) is for React Native's native TurboModuleManager, which does not exist here.
 package com.facebook.react;
 
 import com.facebook.jni.HybridData;

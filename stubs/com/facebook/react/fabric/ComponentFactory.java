@@ -1,4 +1,5 @@
-// Stand-in for React Native's Fabric ComponentFactory; only compiled, since Fabric needs React Native's native libraries.
+// Stand-in for React Native's Fabric ComponentFactory, which components registries register into; Fabric's native
+// half does not exist here.
 package com.facebook.react.fabric;
 
 public class ComponentFactory {

@@ -1,34 +1,41 @@
 package app.web2mobile.modules;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.web2mobile.components.MainComponentsRegistry;
+import app.web2mobile.MainActivity;
 
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.fabric.ComponentFactory;
+import com.facebook.react.config.ReactFeatureFlags;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The new-architecture classes are built as React Native builds them; their native halves need its libraries. */
+/** With the switch on, the app's start reaches its TurboModule delegate and its Fabric components registry. */
 @RunWith(RobolectricTestRunner.class)
 public class NewArchitectureTest {
+  @After
+  public void switchOff() {
+    ReactFeatureFlags.useTurboModules = false;
+  }
+
   @Test
-  public void delegateIsBuiltFromTheAppPackagesAndRegistryNeedsFabricNatives() {
-    ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
-    Object delegate = new MainApplicationTurboModuleManagerDelegate.Builder()
-        .build(new ReactApplicationContext(RuntimeEnvironment.getApplication()), manager.getPackages());
-    assertTrue(delegate instanceof MainApplicationTurboModuleManagerDelegate);
+  public void startBuildsTheDelegateAndRegistersTheComponentsUpToTheirNativeCode() throws Exception {
+    Field loaded = MainApplicationTurboModuleManagerDelegate.class.getDeclaredField("sIsSoLibraryLoaded");
+    loaded.setAccessible(true);
+    assertFalse(loaded.getBoolean(null));
+    ReactFeatureFlags.useTurboModules = true;
     try {
-      MainComponentsRegistry.register(new ComponentFactory());
+      Robolectric.buildActivity(MainActivity.class).setup();
       fail("Fabric's native library does not exist here");
     } catch (UnsatisfiedLinkError expected) {
-      // initHybrid is native, as on a device without the fabricjni library
+      assertTrue(expected.getMessage(), expected.getMessage().contains("MainComponentsRegistry.initHybrid"));
     }
+    assertTrue(loaded.getBoolean(null));
   }
 }
