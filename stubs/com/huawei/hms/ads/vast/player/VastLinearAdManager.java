@@ -73,7 +73,8 @@ public class VastLinearAdManager {
     }
 
     /**
-     * Plays the creatives in order; the backup creative takes the place of the first that fails.
+     * Plays the creatives in order; the backup creative takes the place of the first that fails. A
+     * click on the view reports the creative playing and opens its click-through.
      *
      * @throws IllegalStateException when there is no linear view or the view strategy refuses it
      */
@@ -88,6 +89,15 @@ public class VastLinearAdManager {
                 && !viewStrategy.isValid(linearView.getView(), "screen_view", null, null)) {
             throw new IllegalStateException("no valid linear view");
         }
+        linearView.getView().setOnClickListener(view -> {
+            LinearCreative creative = currentCreative();
+            if (creative != null) {
+                for (CreativeStateListener listener : listeners) {
+                    listener.clickDetail(creative);
+                }
+                NonLinearClickListener.openClickThrough(view.getContext(), creative);
+            }
+        });
         players = AdUtils.createPlayers(creatives, cacheManager);
         backUpPlayer = backUpCreative == null ? null
                 : AdUtils.createPlayers(Collections.singletonList(backUpCreative), cacheManager).get(0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,6 +242,21 @@ public class VastAdPlayerTest {
         assertEquals(View.VISIBLE, companion.getVisibility());
         assertFalse(player.onBackPressed(activity));
         waitFor(() -> hits.contains("/k1/closeLinear"));
+    }
+
+    @Test
+    public void linearClickReportsAndOpensClickThrough() throws Exception {
+        LinearCreative clicked = linear("t1", image);
+        clicked.setDuration(100000);
+        clicked.getClickTrackingList().add(new ClickTracking(clicked.getClickTrackingList().get(0).getUrl() + "2"));
+        serve("click", singletonList(clicked), null, emptyList());
+        player.startLinearAd(slot("click", AdSlot.MATCH_DIRECT), new Recorder());
+        waitFor(player::isLinearPlaying);
+        linear.getChildAt(0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LandingPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://localhost/t1", page.getStringExtra(LandingPageActivity.WEB_URL));
+        waitFor(() -> hits.containsAll(asList("/t1/click", "/t1/click2")));
     }
 
     @Test
