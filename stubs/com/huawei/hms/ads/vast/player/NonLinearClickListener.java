@@ -11,6 +11,8 @@ import com.huawei.hms.ads.vast.openalliance.ad.inter.data.AdLandingPageData;
 import com.huawei.hms.ads.vast.player.base.BaseListener;
 import com.huawei.hms.ads.vast.player.model.CreativeResource;
 
+import java.util.List;
+
 public class NonLinearClickListener implements View.OnClickListener {
     private final VastNonLinearAdManager manager;
 
@@ -27,16 +29,17 @@ public class NonLinearClickListener implements View.OnClickListener {
         if (creative == null) {
             return;
         }
-        for (BaseListener listener : manager.listeners) {
-            listener.clickDetail(creative);
-        }
-        openClickThrough(container.getContext(), creative);
+        click(container.getContext(), manager.listeners, creative);
     }
 
     /**
-     * Opens the creative's click-through as a landing page, deep link or app market link.
+     * Reports the click on the creative to the listeners and opens its click-through as a landing
+     * page, deep link or app market link.
      */
-    static void openClickThrough(Context context, CreativeResource creative) {
+    static void click(Context context, List<? extends BaseListener> listeners, CreativeResource creative) {
+        for (BaseListener listener : listeners) {
+            listener.clickDetail(creative);
+        }
         String url = creative.getClickThroughUrl();
         // ad type 0: the one kind of ad this player shows; no click actions: opened by the URL itself
         LandingPageActivity.launchDetailActivity(context, url,

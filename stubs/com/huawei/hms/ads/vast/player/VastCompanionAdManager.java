@@ -87,12 +87,8 @@ public class VastCompanionAdManager {
             companionView.addView(imageView);
             container.addView(companionView);
             companionViewMap.put(container, companionView);
-            container.setOnClickListener(view -> {
-                for (BaseListener listener : listeners) {
-                    listener.clickDetail(companion);
-                }
-                NonLinearClickListener.openClickThrough(container.getContext(), companion);
-            });
+            container.setOnClickListener(
+                    view -> NonLinearClickListener.click(container.getContext(), listeners, companion));
             VastAdRepository.getInstance().loadBitmapFromServerAsync(companion.createCreativeRequestParam(),
                     new BitmapRequestCallback() {
                         @Override

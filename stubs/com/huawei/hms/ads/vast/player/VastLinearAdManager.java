@@ -92,10 +92,7 @@ public class VastLinearAdManager {
         linearView.getView().setOnClickListener(view -> {
             LinearCreative creative = currentCreative();
             if (creative != null) {
-                for (CreativeStateListener listener : listeners) {
-                    listener.clickDetail(creative);
-                }
-                NonLinearClickListener.openClickThrough(view.getContext(), creative);
+                NonLinearClickListener.click(view.getContext(), listeners, creative);
             }
         });
         players = AdUtils.createPlayers(creatives, cacheManager);
