@@ -264,8 +264,9 @@ final public class MainWebViewManager extends RNCWebViewManager {
 							userAgent = requestHeaders.get("User-Agent");
 						}
 
-						// Requests sent with the WebView user-agent ("; wv") are reloaded through loadUrl
-						if (userAgent != null && userAgent.contains("; wv")) {
+						// A page requested with the WebView user-agent ("; wv") is reloaded through loadUrl,
+						// so that it is sent again with the browser user agent when one is set
+						if (userAgent != null && userAgent.contains("; wv") && request.isForMainFrame() && browserUserAgent != null) {
 							final Activity activity = mReactContext.getCurrentActivity();
 							if(activity != null) {
 								activity.runOnUiThread(new Runnable() {
@@ -378,6 +379,8 @@ final public class MainWebViewManager extends RNCWebViewManager {
 		 */
 		private void closeOAuth2Fragment() {
 			if (this.oauth2Fragment == null) {
+				// A popup that closes itself before the fragment shows is dropped as well.
+				this.clearOauth2View();
 				return;
 			}
 

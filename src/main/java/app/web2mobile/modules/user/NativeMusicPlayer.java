@@ -43,6 +43,10 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
      */
     private int audioIndex;
     private MediaPlayer mediaPlayer;
+    /**
+     * Set once the current player is prepared; until then onPrepared, not a resume, starts it.
+     */
+    private boolean prepared;
 
     public NativeMusicPlayer(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -53,9 +57,9 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
 
     @Override
     public void onHostResume() {
-        // Playback always restarts on resume, so a player that was never paused by the host is
-        // also started here.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        // Playback always restarts on resume, so a prepared player that was never paused by the
+        // host is also started here.
+        if (mediaPlayer != null && prepared && !mediaPlayer.isPlaying()) {
             ReactNativeVideoBridge.MediaPlayerStart(mediaPlayer);
         }
     }
@@ -96,6 +100,7 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        prepared = true;
         ReactNativeVideoBridge.MediaPlayerStart(mediaPlayer);
     }
 
@@ -168,8 +173,9 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
             audioIndex = -1;
             playAudioFile();
         }
-        // An empty pick resolves false and leaves any current playback running.
-        playPromise.resolve(list.size() > 0);
+        // An empty pick resolves false and leaves any current playback running; a first track that
+        // fails to load resolves false too.
+        playPromise.resolve(list.size() > 0 && mediaPlayer != null);
         playPromise = null;
     }
 
@@ -185,6 +191,7 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
+        prepared = false;
         try {
             ChosenAudio chosen = audios.get(audioIndex);
             mediaPlayer = new MediaPlayer();
@@ -196,7 +203,10 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             // A track that fails to load leaves no player, and playback ends without moving to the
-            // next track.
+            // next track. The player made for it is released.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
         }
     }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -30,6 +32,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,7 +146,37 @@ public class MainWebViewManagerTest {
 		fragment.getView().findViewById(R.id.oauth2_close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(fragment.isAdded());
+		WebView third = popupFor("https://example.com/start");
+		assertNotNull(third);
+		// A popup that closes itself before it reaches a redirect host makes room too.
+		shadowOf(third).getWebChromeClient().onCloseWindow(third);
 		assertNotNull(popupFor("https://example.com/start"));
+	}
+
+	/** The URL the popup loads after its engine sends a request with the WebView's own user agent. */
+	private String reloaded(WebView popup, String url, boolean mainFrame) {
+		shadowOf(popup).getWebViewClient().shouldInterceptRequest(popup, new WebResourceRequest() {
+			public Uri getUrl() { return Uri.parse(url); }
+			public boolean isForMainFrame() { return mainFrame; }
+			public boolean isRedirect() { return false; }
+			public boolean hasGesture() { return false; }
+			public String getMethod() { return "GET"; }
+			public Map<String, String> getRequestHeaders() { return Collections.singletonMap("User-Agent", "Mozilla/5.0 (Linux; Android 15; wv)"); }
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(popup).getLastLoadedUrl();
+	}
+
+	@Test
+	public void popupReloadsItsPageWithTheBrowserUserAgentOnly() throws Exception {
+		setProp("oauth2RedirectHosts", JavaOnlyArray.of("example.com"));
+		assertNull(reloaded(popupFor("https://example.com/start"), "https://example.com/page", true));
+
+		setProp("browserUserAgent", "Browser/1.0");
+		view.setWebChromeClient(new WebChromeClient());
+		WebView popup = popupFor("https://example.com/start");
+		assertNull(reloaded(popup, "https://example.com/style.css", false));
+		assertEquals("https://example.com/page", reloaded(popup, "https://example.com/page", true));
 	}
 
 	@Test
