@@ -21,9 +21,8 @@ public class FirstSuccessCompanionStrategy implements CompanionStrategy {
         return new Task<>(new Task.TaskSource() {
             @Override
             public final void run(Observer observer) {
-                // Assumes i is not above the size of list2; a larger i throws
-                // IndexOutOfBoundsException in the loop.
-                for (int i2 = 0; i2 < i; i2++) {
+                // An i above the size of list2 tries every creative of list2.
+                for (int i2 = 0; i2 < i && i2 < list2.size(); i2++) {
                     CompanionCreative companionCreative = list2.get(i2);
                     preloadBitmap(companionCreative);
                     if (companionCreative.getBitmapPreloadResult() == CompanionCreative.BitmapPreloadResult.SUCCESS) {

@@ -51,8 +51,9 @@ public class CompanionStrategyTest {
         List<CompanionCreative> list2 = Arrays.asList(creative(false), creative(true));
         assertEquals(Arrays.asList(list2), run(strategy, null, 2, list2));
         assertEquals(CompanionCreative.BitmapPreloadResult.FAILED, list2.get(0).getBitmapPreloadResult());
-        // None of the first i loads; bad i; empty list2.
+        // None of the first i loads, also with i above the size of list2; bad i; empty list2.
         assertEquals(Arrays.asList(1002), run(strategy, null, 1, list2));
+        assertEquals(Arrays.asList(1002), run(strategy, null, 3, list2.subList(0, 1)));
         assertEquals(Arrays.asList(1002), run(strategy, null, 0, list2));
         assertEquals(Arrays.asList(1002), run(strategy, null, 1, Collections.emptyList()));
     }

@@ -84,6 +84,13 @@ public class VastAdPlayer {
     // 视图有效性策略，默认视图均有效
     public AdViewStrategy mAdViewStrategy = (view, tag, callback, slot) -> true;
 
+    // The latest linear and non-linear requests' listeners, and the one screen-change listener
+    private CreativeStateListener mLinearRequestListener;
+
+    private BaseListener mNonLinearRequestListener;
+
+    private CreativeStateListener mScreenChangedListener;
+
     private VastAdPlayer() {
         CacheManager cacheManager = VastApplication.getCacheManager();
         this.mVastLinearAdManager = new VastLinearAdManager(cacheManager);
@@ -100,15 +107,27 @@ public class VastAdPlayer {
     }
 
     private void addLinearViewScreenChangedListener() {
-        // Each call adds a new screen-change listener, which keeps the companion view in step with
-        // the linear view's screen state.
-        mVastLinearAdManager.addListener(new CreativeStateListener() {
-            @Override
-            public void onScreenViewChanged(int new_tag, CreativeResource adCreative) {
-                // 线性广告屏幕视图变化时，同步更新伴片广告
-                mVastCompanionAdManager.updateScreenView(new_tag);
-            }
-        });
+        // One screen-change listener, added once, keeps the companion view in step with the linear
+        // view's screen state.
+        if (mScreenChangedListener == null) {
+            mScreenChangedListener = new CreativeStateListener() {
+                @Override
+                public void onScreenViewChanged(int new_tag, CreativeResource adCreative) {
+                    // 线性广告屏幕视图变化时，同步更新伴片广告
+                    mVastCompanionAdManager.updateScreenView(new_tag);
+                }
+            };
+        }
+        mVastLinearAdManager.addListener(mScreenChangedListener);
+    }
+
+    /**
+     * A new linear request's listener takes the place of the previous request's.
+     */
+    private void replaceLinearRequestListener(CreativeStateListener listener) {
+        mVastLinearAdManager.listeners.remove(mLinearRequestListener);
+        mLinearRequestListener = listener;
+        mVastLinearAdManager.addListener(listener);
     }
 
     /**
@@ -123,15 +142,14 @@ public class VastAdPlayer {
 
     private void addVastLinearAdListener(final LinearAdSlot linearAdSlot,
             final AdsData adsData, final AdsRequestListener adsRequestListener) {
-        mVastLinearAdManager.addListener(new CreativeStateListener() {
+        replaceLinearRequestListener(new CreativeStateListener() {
             // 此标志位防止playAdReady重复回调
             private boolean isPlayReady = false;
 
             @Override
             public void playAdReady() {
-                // The listener is added on every playLinearAds call and never removed here, so
-                // each call attaches one more. The flag only stops repeats within this one
-                // listener instance.
+                // Each playLinearAds call replaces the previous request's listener. The flag
+                // stops repeats within this one listener instance.
                 if (!isPlayReady) {
                     adsRequestListener.playAdReady();
                     mVastCompanionAdManager.showCompanions(adsData.getCompanionCreations());
@@ -631,8 +649,8 @@ public class VastAdPlayer {
             mVastLinearAdManager.linearView = linearView;
             viewGroup.addView(linearView.getView(), layoutParams);
         }
-        // This listener, and the screen-change listener added below, are added on every call, even
-        // when the view was already registered.
+        // This listener, and the screen-change listener added below, are added once, even when
+        // the view is registered again.
         mVastLinearAdManager.addListener(mLinearAdEventReport);
 
         mController = callback;
@@ -781,7 +799,7 @@ public class VastAdPlayer {
                 // 插播开始请求数据成功
                 adsRequestListener.onSuccess(linearAdSlot.getContainer(),
                         2000);
-                mVastLinearAdManager.addListener(createVastAdPodsLinearAdListener(adsData,
+                replaceLinearRequestListener(createVastAdPodsLinearAdListener(adsData,
                         adsRequestListener, linearAdSlot));
                 // 先播放线性创意广告
                 playLinearAd(adsData);
@@ -848,6 +866,9 @@ public class VastAdPlayer {
                                     4001);
                         }
                     };
+                    // It takes the place of the previous request's listener.
+                    mVastNonLinearAdManger.listeners.remove(mNonLinearRequestListener);
+                    mNonLinearRequestListener = listener;
                     mVastNonLinearAdManger.listeners.add(listener);
                 }
             }
@@ -901,19 +922,20 @@ public class VastAdPlayer {
             view.setOnClickListener(null);
             mVastCompanionAdManager.companionViews.remove(view);
             mVastCompanionAdManager.companionViewMap.remove(view);
-            // The companion callback is dropped once either collection becomes empty, even if the
-            // other still holds entries.
+            // The companion callback is dropped once no companion view is left.
             if (mVastCompanionAdManager.companionViews.isEmpty()
-                    || mVastCompanionAdManager.companionViewMap.isEmpty()) {
+                    && mVastCompanionAdManager.companionViewMap.isEmpty()) {
                 mVastCompanionAdManager.companionAdCallback = null;
             }
         }
-        if (mCompanionAdEventReport != null) {
-            mVastCompanionAdManager.listeners.remove(mCompanionAdEventReport);
+        // Once no companion view is left, all companion listeners are cleared, not just the report
+        // listener removed here.
+        if (mVastCompanionAdManager.companionViews.isEmpty()) {
+            if (mCompanionAdEventReport != null) {
+                mVastCompanionAdManager.listeners.remove(mCompanionAdEventReport);
+            }
+            mVastCompanionAdManager.listeners.clear();
         }
-        // All companion listeners are cleared, not just the report listener removed above, and
-        // this happens even for a view that was never registered.
-        mVastCompanionAdManager.listeners.clear();
     }
 
     /**

@@ -174,6 +174,9 @@ public class VastAdPlayerTest {
         assertEquals(1, companion.getChildCount());
         waitFor(() -> hits.containsAll(asList("/l1/impression", "/l1/creativeView", "/l1/start",
                 "/l2/impression", "/l2/start", "/c1/creativeView")));
+        // A second request leaves the first one's listener out.
+        assertEquals(PLAYED, startLinear("linear", AdSlot.MATCH_FIRST_SUCCESS));
+        assertEquals(PLAYED, recorder.events);
     }
 
     @Test
@@ -222,6 +225,7 @@ public class VastAdPlayerTest {
         player.startNonlinearAd(new NonLinearAdSlot("broken"), failed);
         waitFor(() -> failed.events.contains("finish"));
         assertEquals(asList("success2000", "failed4001", "finish"), failed.events);
+        assertFalse(recorder.events.contains("failed4001"));
     }
 
     @Test
