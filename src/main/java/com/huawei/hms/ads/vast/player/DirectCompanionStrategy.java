@@ -20,6 +20,6 @@ public class DirectCompanionStrategy implements CompanionStrategy {
 
     @Override
     public void preloadBitmap(CompanionCreative companionCreative) {
-        CompanionStrategy$_CC.$default$preloadBitmap(this, companionCreative);
+        CompanionStrategyDefaults.defaultPreloadBitmap(this, companionCreative);
     }
 }

@@ -38,6 +38,6 @@ public class FirstSuccessCompanionStrategy implements CompanionStrategy {
 
     @Override
     public void preloadBitmap(CompanionCreative companionCreative) {
-        CompanionStrategy$_CC.$default$preloadBitmap(this, companionCreative);
+        CompanionStrategyDefaults.defaultPreloadBitmap(this, companionCreative);
     }
 }

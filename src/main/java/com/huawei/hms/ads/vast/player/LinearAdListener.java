@@ -10,7 +10,7 @@ import com.huawei.hms.ads.vast.domain.event.Event;
 import com.huawei.hms.ads.vast.domain.event.VastAdContent;
 import com.huawei.hms.ads.vast.domain.event.VastErrorType;
 import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
-import com.huawei.hms.ads.vast.player.base.BaseListener$_CC;
+import com.huawei.hms.ads.vast.player.base.BaseListenerDefaults;
 import com.huawei.hms.ads.vast.player.model.CreativeResource;
 import com.huawei.hms.ads.vast.player.model.LinearCreative;
 
@@ -74,7 +74,7 @@ public class LinearAdListener implements CreativeStateListener {
 
     @Override
     public void onVolumeChanged(float f, CreativeResource creativeResource) {
-        CreativeStateListener$_CC.$default$onVolumeChanged(this, f, creativeResource);
+        CreativeStateListenerDefaults.defaultOnVolumeChanged(this, f, creativeResource);
     }
 
     @Override
@@ -203,22 +203,22 @@ public class LinearAdListener implements CreativeStateListener {
 
     @Override
     public void onBufferEnd() {
-        BaseListener$_CC.$default$onBufferEnd(this);
+        BaseListenerDefaults.defaultOnBufferEnd(this);
     }
 
     @Override
     public void onBufferStart() {
-        BaseListener$_CC.$default$onBufferStart(this);
+        BaseListenerDefaults.defaultOnBufferStart(this);
     }
 
     @Override
     public void playAdFinish() {
-        BaseListener$_CC.$default$playAdFinish(this);
+        BaseListenerDefaults.defaultPlayAdFinish(this);
     }
 
     @Override
     public void playAdReady() {
-        BaseListener$_CC.$default$playAdReady(this);
+        BaseListenerDefaults.defaultPlayAdReady(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.huawei.hms.ads.vast.domain.event.VastAdContent;
 import com.huawei.hms.ads.vast.domain.event.VastErrorType;
 import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
 import com.huawei.hms.ads.vast.player.base.BaseListener;
-import com.huawei.hms.ads.vast.player.base.BaseListener$_CC;
+import com.huawei.hms.ads.vast.player.base.BaseListenerDefaults;
 import com.huawei.hms.ads.vast.player.model.CreativeResource;
 
 import java.util.ArrayList;
@@ -65,27 +65,27 @@ public class NonLinearAdListener implements BaseListener {
 
     @Override
     public void onBackPressBtn(int i, CreativeResource creativeResource) {
-        BaseListener$_CC.$default$onBackPressBtn(this, i, creativeResource);
+        BaseListenerDefaults.defaultOnBackPressBtn(this, i, creativeResource);
     }
 
     @Override
     public void onBufferEnd() {
-        BaseListener$_CC.$default$onBufferEnd(this);
+        BaseListenerDefaults.defaultOnBufferEnd(this);
     }
 
     @Override
     public void onBufferStart() {
-        BaseListener$_CC.$default$onBufferStart(this);
+        BaseListenerDefaults.defaultOnBufferStart(this);
     }
 
     @Override
     public void playAdFinish() {
-        BaseListener$_CC.$default$playAdFinish(this);
+        BaseListenerDefaults.defaultPlayAdFinish(this);
     }
 
     @Override
     public void playAdReady() {
-        BaseListener$_CC.$default$playAdReady(this);
+        BaseListenerDefaults.defaultPlayAdReady(this);
     }
 
     public static AdContent toNonLinearAdContent(CreativeResource creativeResource) {

@@ -56,6 +56,6 @@ public class StrictCompanionStrategy implements CompanionStrategy {
 
     @Override
     public void preloadBitmap(CompanionCreative companionCreative) {
-        CompanionStrategy$_CC.$default$preloadBitmap(this, companionCreative);
+        CompanionStrategyDefaults.defaultPreloadBitmap(this, companionCreative);
     }
 }

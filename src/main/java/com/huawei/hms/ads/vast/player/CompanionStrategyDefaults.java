@@ -6,12 +6,12 @@ import com.huawei.hms.ads.vast.player.model.CompanionCreative;
 import com.huawei.hms.ads.vast.player.model.remote.VastAdRepository;
 import com.huawei.hms.ads.vast.player.model.remote.datasource.loadbitmap.BitmapRequestCallback;
 
-public final class CompanionStrategy$_CC {
+public final class CompanionStrategyDefaults {
     /**
      * Loads the bitmap synchronously and records the result on the creative, so callers read it
      * right after this returns.
      */
-    public static void $default$preloadBitmap(CompanionStrategy _this, final CompanionCreative companionCreative) {
+    public static void defaultPreloadBitmap(CompanionStrategy strategy, final CompanionCreative companionCreative) {
         VastAdRepository.getInstance().loadBitmapFromServerSync(companionCreative.createCreativeRequestParam(), new BitmapRequestCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
