@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Turns player callbacks for a linear creative into VAST tracking and analysis reports, building
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class LinearAdListener implements CreativeStateListener {
     @Override
-    public void onPlayProgress(long j2, long j, long j3, CreativeResource creativeResource) {
+    public void onPlayProgress(long position, long playbackDuration, long showscenario, CreativeResource creativeResource) {
         // Null resource is logged and dropped, so no progress or quartile event fires for it.
         if (AdUtils.isNull(creativeResource)) {
             HiAdLog.w("m0", "onProgressChanged PlayerResource is null.");
@@ -34,38 +35,38 @@ public class LinearAdListener implements CreativeStateListener {
         long duration = creativeResource.getDuration();
         // Only the "progress" entries are matched here; each match is sent alone in a fresh map,
         // so one call can report several offsets.
-        List<Tracking> list = (List) creativeResource.getTrackingEvents().get("progress");
-        if (list != null && !list.isEmpty()) {
-            for (Tracking tracking : list) {
+        List<Tracking> progressTrackings = creativeResource.getTrackingEvents().get("progress");
+        if (progressTrackings != null && !progressTrackings.isEmpty()) {
+            for (Tracking tracking : progressTrackings) {
                 // A progress tracking fires when the position is within 100 ms of its offset.
-                if (j2 <= tracking.getOffset() + 100 && j2 >= tracking.getOffset() - 100) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("progress", Arrays.asList(tracking));
-                    SdkFactory.getEventProcessor().onProgress(hashMap, toLinearAdContent(creativeResource), duration);
+                if (position <= tracking.getOffset() + 100 && position >= tracking.getOffset() - 100) {
+                    Map<String, List<Tracking>> progressEvent = new HashMap<>();
+                    progressEvent.put("progress", Arrays.asList(tracking));
+                    SdkFactory.getEventProcessor().onProgress(progressEvent, toLinearAdContent(creativeResource), duration);
                 }
             }
         }
         // Quartile points come from integer division, e.g. a duration of 30000 ms gives 7500,
         // 15000 and 22500, each with a window of about 100 ms either side.
-        long j4 = duration / 4;
+        long quarter = duration / 4;
         // The branches form an else chain, so at most one of quartile, midpoint, third quartile or
         // complete fires per call; nothing here stops the same point firing again on a later tick
         // inside its window.
-        if (j2 > j4 - 100 && j2 < j4 + 100) {
+        if (position > quarter - 100 && position < quarter + 100) {
             SdkFactory.getEventProcessor().onFirstQuartile(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
         } else {
-            long j5 = duration / 2;
+            long half = duration / 2;
             // The midpoint window is shifted by 1 ms against the others: it accepts 15000-98 to
             // 15000+100 for a duration of 30000.
-            if (j2 > j5 - 99 && j2 < j5 + 101) {
+            if (position > half - 99 && position < half + 101) {
                 SdkFactory.getEventProcessor().onMidPoint(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
             } else {
                 // Built from the truncated quarter, so for durations not divisible by 4 this can
                 // sit up to 3 ms below three quarters of the duration.
-                long j6 = j4 * 3;
-                if (j2 > j6 - 100 && j2 < j6 + 100) {
+                long threeQuarters = quarter * 3;
+                if (position > threeQuarters - 100 && position < threeQuarters + 100) {
                     SdkFactory.getEventProcessor().onThirdQuartile(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
-                } else if (j2 > duration - 201 && j2 < duration) {
+                } else if (position > duration - 201 && position < duration) {
                     SdkFactory.getEventProcessor().onComplete(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), duration);
                 }
             }
@@ -73,51 +74,51 @@ public class LinearAdListener implements CreativeStateListener {
     }
 
     @Override
-    public void onVolumeChanged(float f, CreativeResource creativeResource) {
-        CreativeStateListenerDefaults.defaultOnVolumeChanged(this, f, creativeResource);
+    public void onVolumeChanged(float volume, CreativeResource creativeResource) {
+        CreativeStateListenerDefaults.defaultOnVolumeChanged(this, volume, creativeResource);
     }
 
     @Override
     public void clickDetail(CreativeResource creativeResource) {
         VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
-        ArrayList<String> list = new ArrayList<>();
+        ArrayList<String> clickTrackingUrls = new ArrayList<>();
         if (creativeResource.getClickTrackingList() != null) {
             for (ClickTracking clickTracking : creativeResource.getClickTrackingList()) {
-                list.add(clickTracking.getUrl());
+                clickTrackingUrls.add(clickTracking.getUrl());
             }
         }
-        eventProcessor.onClickTracking(list, LinearAdListener.toLinearAdContent(creativeResource));
+        eventProcessor.onClickTracking(clickTrackingUrls, LinearAdListener.toLinearAdContent(creativeResource));
     }
 
     @Override
-    public void onBackPressBtn(int i, CreativeResource creativeResource) {
+    public void onBackPressBtn(int code, CreativeResource creativeResource) {
         // Only code 2008 reports a close; other codes are ignored.
-        if (i == 2008) {
+        if (code == 2008) {
             SdkFactory.getEventProcessor().onCloseLinear(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
         }
     }
 
     @Override
-    public void onTimeUpdate(long j, long j2, CreativeResource creativeResource) {
-        SdkFactory.getAnalysisReporter().onVideoStartTimeCost(j, j2, toLinearAdContent(creativeResource));
+    public void onTimeUpdate(long position, long duration, CreativeResource creativeResource) {
+        SdkFactory.getAnalysisReporter().onVideoStartTimeCost(position, duration, toLinearAdContent(creativeResource));
     }
 
     @Override
-    public void onPlayStateChanged(int i, CreativeResource creativeResource) {
+    public void onPlayStateChanged(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
             HiAdLog.w("m0", "onPlayStateChanged PlayerResource is null.");
             return;
         }
         // 2009 reports impressions, 2010 reports creativeView and then start, in that order; the
         // impression list must not be null.
-        if (i == 2009) {
+        if (state == 2009) {
             VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
-            ArrayList<String> list = new ArrayList<>();
+            ArrayList<String> impressionUrls = new ArrayList<>();
             for (ImpressionUrl impressionUrl : creativeResource.getImpressionUrlList()) {
-                list.add(impressionUrl.getUrl());
+                impressionUrls.add(impressionUrl.getUrl());
             }
-            eventProcessor.onImpression(list, toLinearAdContent(creativeResource));
-        } else if (i == 2010) {
+            eventProcessor.onImpression(impressionUrls, toLinearAdContent(creativeResource));
+        } else if (state == 2010) {
             SdkFactory.getEventProcessor().onCreativeView(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
             SdkFactory.getEventProcessor().onStart(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
         }
@@ -127,17 +128,17 @@ public class LinearAdListener implements CreativeStateListener {
      * Code 2001 reports resume, 2002 pause and 20050 skip; any other code returns without
      * reporting.
      */
-    public void clickPlayState(int i, CreativeResource creativeResource) {
+    public void clickPlayState(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
             HiAdLog.w("m0", "clickPlayState PlayerResource is null.");
             return;
         }
-        if (i == 2001) {
+        if (state == 2001) {
             SdkFactory.getEventProcessor().onResume(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
-        } else if (i == 2002) {
+        } else if (state == 2002) {
             SdkFactory.getEventProcessor().onPause(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
         } else {
-            if (i != 20050) {
+            if (state != 20050) {
                 return;
             }
             SdkFactory.getEventProcessor().onSkip(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource), creativeResource.getDuration());
@@ -145,14 +146,14 @@ public class LinearAdListener implements CreativeStateListener {
     }
 
     @Override
-    public void onScreenViewChanged(int i, CreativeResource creativeResource) {
+    public void onScreenViewChanged(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
             HiAdLog.w("m0", "onScreenViewChanged PlayerResource is null.");
             return;
         }
-        // 1002 counts as entering full screen and reports fullscreen plus expand; every other
+        // SCREEN_FULL (1002) counts as entering full screen and reports fullscreen plus expand; every other
         // value reports exit and collapse.
-        if (1002 == i) {
+        if (VastLinearAdManager.SCREEN_FULL == state) {
             SdkFactory.getEventProcessor().onFullscreen(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
             SdkFactory.getEventProcessor().onExpand(creativeResource.getTrackingEvents(), toLinearAdContent(creativeResource));
         } else {
@@ -174,9 +175,9 @@ public class LinearAdListener implements CreativeStateListener {
     }
 
     @Override
-    public void onCreativeEvent(CreativeResource creativeResource, int i) {
+    public void onCreativeEvent(CreativeResource creativeResource, int event) {
         try {
-            if (i == 0) {
+            if (event == 0) {
                 reportIconClick(creativeResource);
             } else if (creativeResource instanceof LinearCreative) {
                 List<String> iconViewTrackings = ((LinearCreative) creativeResource).getVastIcon().getIconViewTrackings();
@@ -193,11 +194,11 @@ public class LinearAdListener implements CreativeStateListener {
     public final void reportIconClick(CreativeResource creativeResource) {
         if (creativeResource instanceof LinearCreative) {
             List<ClickTracking> iconClickTrackings = ((LinearCreative) creativeResource).getVastIcon().getIconClickTrackings();
-            ArrayList<String> list = new ArrayList<>();
+            ArrayList<String> iconClickUrls = new ArrayList<>();
             for (ClickTracking clickTracking : iconClickTrackings) {
-                list.add(clickTracking.getUrl());
+                iconClickUrls.add(clickTracking.getUrl());
             }
-            SdkFactory.getEventProcessor().onIconClickTracking(list, LinearAdListener.toLinearAdContent(creativeResource));
+            SdkFactory.getEventProcessor().onIconClickTracking(iconClickUrls, LinearAdListener.toLinearAdContent(creativeResource));
         }
     }
 

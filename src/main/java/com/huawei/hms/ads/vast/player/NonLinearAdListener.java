@@ -23,31 +23,31 @@ public class NonLinearAdListener implements BaseListener {
     @Override
     public void clickDetail(CreativeResource creativeResource) {
         VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
-        ArrayList<String> list = new ArrayList<>();
+        ArrayList<String> clickTrackingUrls = new ArrayList<>();
         if (creativeResource.getClickTrackingList() != null) {
             for (ClickTracking clickTracking : creativeResource.getClickTrackingList()) {
-                list.add(clickTracking.getUrl());
+                clickTrackingUrls.add(clickTracking.getUrl());
             }
         }
-        eventProcessor.onNonLinearClickTracking(list, toNonLinearAdContent(creativeResource));
+        eventProcessor.onNonLinearClickTracking(clickTrackingUrls, toNonLinearAdContent(creativeResource));
     }
 
     @Override
-    public void onPlayStateChanged(int i, CreativeResource creativeResource) {
+    public void onPlayStateChanged(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
             HiAdLog.w("n0", "onPlayStateChanged PlayerResource is null.");
             return;
         }
         // 2009 sends impressions; 2010 sends creativeView only, with no start event for non-linear
         // ads.
-        if (i == 2009) {
+        if (state == 2009) {
             VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
-            ArrayList<String> list = new ArrayList<>();
+            ArrayList<String> impressionUrls = new ArrayList<>();
             for (ImpressionUrl impressionUrl : creativeResource.getImpressionUrlList()) {
-                list.add(impressionUrl.getUrl());
+                impressionUrls.add(impressionUrl.getUrl());
             }
-            eventProcessor.onImpression(list, toNonLinearAdContent(creativeResource));
-        } else if (i == 2010) {
+            eventProcessor.onImpression(impressionUrls, toNonLinearAdContent(creativeResource));
+        } else if (state == 2010) {
             SdkFactory.getEventProcessor().onCreativeView(creativeResource.getTrackingEvents(), toNonLinearAdContent(creativeResource));
         }
     }
@@ -64,8 +64,8 @@ public class NonLinearAdListener implements BaseListener {
     }
 
     @Override
-    public void onBackPressBtn(int i, CreativeResource creativeResource) {
-        BaseListenerDefaults.defaultOnBackPressBtn(this, i, creativeResource);
+    public void onBackPressBtn(int code, CreativeResource creativeResource) {
+        BaseListenerDefaults.defaultOnBackPressBtn(this, code, creativeResource);
     }
 
     @Override

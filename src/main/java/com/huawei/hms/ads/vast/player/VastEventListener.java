@@ -46,13 +46,13 @@ public class VastEventListener implements BaseListener {
     @Override
     public void clickDetail(CreativeResource creativeResource){
         VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
-        List<String> clickTrackingurls = new ArrayList<>();
+        List<String> clickTrackingUrls = new ArrayList<>();
         // Unlike the other callbacks, there is no null check here, so a null resource or click
         // tracking list throws.
         for (ClickTracking clickTracking : creativeResource.getClickTrackingList()) {
-            clickTrackingurls.add(clickTracking.getUrl());
+            clickTrackingUrls.add(clickTracking.getUrl());
         }
-        eventProcessor.onCompanionClickTracking(clickTrackingurls,buildAdContent(creativeResource));
+        eventProcessor.onCompanionClickTracking(clickTrackingUrls,buildAdContent(creativeResource));
     }
 
     /**
