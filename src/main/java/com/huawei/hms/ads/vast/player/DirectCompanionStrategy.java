@@ -5,15 +5,15 @@ import com.huawei.hms.ads.vast.player.model.CompanionCreative;
 import java.util.List;
 
 /**
- * Emits list2 as is, with no checks and no bitmap preloading.
+ * Emits candidates as is, with no checks and no bitmap preloading.
  */
 public class DirectCompanionStrategy implements CompanionStrategy {
     @Override
-    public Task<List<CompanionCreative>> createTask(final List<CompanionCreative> list, int i, final List<CompanionCreative> list2) {
+    public Task<List<CompanionCreative>> createTask(final List<CompanionCreative> companions, int count, final List<CompanionCreative> candidates) {
         return new Task<>(new Task.TaskSource() {
             @Override
             public final void run(Observer observer) {
-                observer.onNext(list2);
+                observer.onNext(candidates);
             }
         });
     }

@@ -7,9 +7,9 @@ import java.util.List;
 
 public class FirstSuccessCompanionStrategy implements CompanionStrategy {
     @Override
-    public Task<List<CompanionCreative>> createTask(final List<CompanionCreative> list, final int i, final List<CompanionCreative> list2) {
-        // Errors at once for an empty list2 or a non-positive i.
-        if (list2.size() < 1 || i < 1) {
+    public Task<List<CompanionCreative>> createTask(final List<CompanionCreative> companions, final int count, final List<CompanionCreative> candidates) {
+        // Errors at once for empty candidates or a non-positive count.
+        if (candidates.size() < 1 || count < 1) {
             return new Task<>(new Task.TaskSource() {
                 @Override
                 public final void run(Observer observer) {
@@ -17,20 +17,20 @@ public class FirstSuccessCompanionStrategy implements CompanionStrategy {
                 }
             });
         }
-        // Emits the list as soon as one of the first i bitmaps loads.
+        // Emits the candidates as soon as one of the first count bitmaps loads.
         return new Task<>(new Task.TaskSource() {
             @Override
             public final void run(Observer observer) {
-                // An i above the size of list2 tries every creative of list2.
-                for (int i2 = 0; i2 < i && i2 < list2.size(); i2++) {
-                    CompanionCreative companionCreative = list2.get(i2);
+                // A count above the size of candidates tries every candidate.
+                for (int index = 0; index < count && index < candidates.size(); index++) {
+                    CompanionCreative companionCreative = candidates.get(index);
                     preloadBitmap(companionCreative);
                     if (companionCreative.getBitmapPreloadResult() == CompanionCreative.BitmapPreloadResult.SUCCESS) {
-                        observer.onNext(list2);
+                        observer.onNext(candidates);
                         return;
                     }
                 }
-                // Reached only when none of the first i bitmaps loaded.
+                // Reached only when none of the first count bitmaps loaded.
                 observer.onError(new CompanionStrategyCheckException(1002));
             }
         });

@@ -6,14 +6,14 @@ import com.huawei.hms.ads.vast.player.model.CompanionCreative;
 import java.util.List;
 
 /**
- * Requires exactly as many creatives in both lists, at least that many allowed by i, and every
+ * Requires exactly as many creatives in both lists, at least that many allowed by count, and every
  * bitmap loaded.
  */
 public class StrictCompanionStrategy implements CompanionStrategy {
     @Override
-    public Task<List<CompanionCreative>> createTask(final List<CompanionCreative> list, int i, final List<CompanionCreative> list2) {
-        // Errors when i is below the size of list2.
-        if (i < list2.size()) {
+    public Task<List<CompanionCreative>> createTask(final List<CompanionCreative> companions, int count, final List<CompanionCreative> candidates) {
+        // Errors when count is below the size of candidates.
+        if (count < candidates.size()) {
             return new Task<>(new Task.TaskSource() {
                 @Override
                 public final void run(Observer observer) {
@@ -21,7 +21,7 @@ public class StrictCompanionStrategy implements CompanionStrategy {
                 }
             });
         }
-        if (list2.size() != list.size()) {
+        if (candidates.size() != companions.size()) {
             return new Task<>(new Task.TaskSource() {
                 @Override
                 public final void run(Observer observer) {
@@ -33,22 +33,22 @@ public class StrictCompanionStrategy implements CompanionStrategy {
         return new Task<>(new Task.TaskSource() {
             @Override
             public final void run(Observer observer) {
-                int i = 0;
+                int loadedCount = 0;
                 // A failed bitmap sends onError but the loop goes on, and the list is then not
                 // emitted since not all succeeded.
-                for (CompanionCreative companionCreative : list) {
+                for (CompanionCreative companionCreative : companions) {
                     preloadBitmap(companionCreative);
                     CompanionCreative.BitmapPreloadResult bitmapPreloadResult = companionCreative.getBitmapPreloadResult();
                     if (bitmapPreloadResult == CompanionCreative.BitmapPreloadResult.FAILED) {
                         observer.onError(new CompanionStrategyCheckException(1002));
                     }
                     if (bitmapPreloadResult == CompanionCreative.BitmapPreloadResult.SUCCESS) {
-                        i++;
+                        loadedCount++;
                     }
                 }
                 // Emits only when every bitmap ended in SUCCESS.
-                if (i == list.size()) {
-                    observer.onNext(list);
+                if (loadedCount == companions.size()) {
+                    observer.onNext(companions);
                 }
             }
         });

@@ -29,44 +29,45 @@ public class CompanionStrategyTest {
         return creative;
     }
 
-    private static List<Object> run(CompanionStrategy strategy, List<CompanionCreative> list, int i,
-            List<CompanionCreative> list2) {
+    private static List<Object> run(CompanionStrategy strategy, List<CompanionCreative> companions,
+            int count, List<CompanionCreative> candidates) {
         List<Object> got = new ArrayList<>();
-        strategy.createTask(list, i, list2).subscribe(got::add,
+        strategy.createTask(companions, count, candidates).subscribe(got::add,
                 th -> got.add(((CompanionStrategyCheckException) th).errorCode));
         return got;
     }
 
     @Test
     public void directEmitsList2AsIs() throws Exception {
-        List<CompanionCreative> list2 = Arrays.asList(creative(false));
-        List<Object> got = run(new DirectCompanionStrategy(), Collections.emptyList(), 0, list2);
-        assertSame(list2, got.get(0));
-        assertNull(list2.get(0).getBitmapPreloadResult());
+        List<CompanionCreative> candidates = Arrays.asList(creative(false));
+        List<Object> got = run(new DirectCompanionStrategy(), Collections.emptyList(), 0, candidates);
+        assertSame(candidates, got.get(0));
+        assertNull(candidates.get(0).getBitmapPreloadResult());
     }
 
     @Test
-    public void firstSuccessEmitsOnceOneOfFirstILoads() throws Exception {
+    public void firstSuccessEmitsOnceOneOfFirstCountLoads() throws Exception {
         FirstSuccessCompanionStrategy strategy = new FirstSuccessCompanionStrategy();
-        List<CompanionCreative> list2 = Arrays.asList(creative(false), creative(true));
-        assertEquals(Arrays.asList(list2), run(strategy, null, 2, list2));
-        assertEquals(CompanionCreative.BitmapPreloadResult.FAILED, list2.get(0).getBitmapPreloadResult());
-        // None of the first i loads, also with i above the size of list2; bad i; empty list2.
-        assertEquals(Arrays.asList(1002), run(strategy, null, 1, list2));
-        assertEquals(Arrays.asList(1002), run(strategy, null, 3, list2.subList(0, 1)));
-        assertEquals(Arrays.asList(1002), run(strategy, null, 0, list2));
+        List<CompanionCreative> candidates = Arrays.asList(creative(false), creative(true));
+        assertEquals(Arrays.asList(candidates), run(strategy, null, 2, candidates));
+        assertEquals(CompanionCreative.BitmapPreloadResult.FAILED, candidates.get(0).getBitmapPreloadResult());
+        // None of the first count loads, also with a count above the size of candidates; bad count;
+        // empty candidates.
+        assertEquals(Arrays.asList(1002), run(strategy, null, 1, candidates));
+        assertEquals(Arrays.asList(1002), run(strategy, null, 3, candidates.subList(0, 1)));
+        assertEquals(Arrays.asList(1002), run(strategy, null, 0, candidates));
         assertEquals(Arrays.asList(1002), run(strategy, null, 1, Collections.emptyList()));
     }
 
     @Test
     public void strictEmitsOnlyWhenCountsAgreeAndAllLoad() throws Exception {
         StrictCompanionStrategy strategy = new StrictCompanionStrategy();
-        List<CompanionCreative> list = Arrays.asList(creative(true), creative(true));
-        assertEquals(Arrays.asList(list), run(strategy, list, 2, list));
-        // i below the size of list2; lists of other sizes; a bitmap that does not load.
-        assertEquals(Arrays.asList(1002), run(strategy, list, 1, list));
-        assertEquals(Arrays.asList(1002), run(strategy, list, 2, list.subList(0, 1)));
-        List<CompanionCreative> oneMissing = Arrays.asList(list.get(0), creative(false));
+        List<CompanionCreative> companions = Arrays.asList(creative(true), creative(true));
+        assertEquals(Arrays.asList(companions), run(strategy, companions, 2, companions));
+        // count below the size of candidates; lists of other sizes; a bitmap that does not load.
+        assertEquals(Arrays.asList(1002), run(strategy, companions, 1, companions));
+        assertEquals(Arrays.asList(1002), run(strategy, companions, 2, companions.subList(0, 1)));
+        List<CompanionCreative> oneMissing = Arrays.asList(companions.get(0), creative(false));
         assertEquals(Arrays.asList(1002), run(strategy, oneMissing, 2, oneMissing));
     }
 }
