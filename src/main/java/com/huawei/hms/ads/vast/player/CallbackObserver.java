@@ -11,28 +11,28 @@ public class CallbackObserver implements Observer {
     public final ResultConsumer onNextConsumer;
     public final ResultConsumer onErrorConsumer;
 
-    public CallbackObserver(Task task, ResultConsumer resultConsumer, Action action, ResultConsumer resultConsumer2) {
+    public CallbackObserver(Task task, ResultConsumer onNextConsumer, Action action, ResultConsumer onErrorConsumer) {
         this.task = task;
-        this.onNextConsumer = resultConsumer;
-        this.onErrorConsumer = resultConsumer2;
+        this.onNextConsumer = onNextConsumer;
+        this.onErrorConsumer = onErrorConsumer;
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object value) {
         try {
-            this.onNextConsumer.accept(obj);
-        } catch (Throwable th) {
-            onError(th);
+            this.onNextConsumer.accept(value);
+        } catch (Throwable error) {
+            onError(error);
         }
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         try {
-            this.onErrorConsumer.accept(th);
-        } catch (Throwable th2) {
+            this.onErrorConsumer.accept(error);
+        } catch (Throwable handlerError) {
             Objects.requireNonNull(this.task);
-            AdUtils.reportError(th2);
+            AdUtils.reportError(handlerError);
         }
     }
 }

@@ -16,17 +16,17 @@ public class SafeObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
-        this.downstream.onNext(obj);
+    public void onNext(Object value) {
+        this.downstream.onNext(value);
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         try {
-            this.downstream.onError(th);
-        } catch (Throwable th2) {
+            this.downstream.onError(error);
+        } catch (Throwable handlerError) {
             Objects.requireNonNull(this.task);
-            AdUtils.reportError(th2);
+            AdUtils.reportError(handlerError);
         }
     }
 }

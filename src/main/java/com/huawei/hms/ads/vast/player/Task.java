@@ -27,11 +27,11 @@ public class Task<T> {
                     AdUtils.checkNotNull(observer, "Emitter is null");
                     try {
                         Task.this.source.run(new SafeObserver(Task.this, observer));
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
-                            observer.onError(th);
-                        } catch (Throwable th2) {
-                            AdUtils.reportError(th2);
+                            observer.onError(error);
+                        } catch (Throwable handlerError) {
+                            AdUtils.reportError(handlerError);
                         }
                     }
                 });
@@ -50,13 +50,13 @@ public class Task<T> {
             public final void run(Observer<? super T> observer) {
                 Task.this.source.run(new Observer<T>() {
                     @Override
-                    public final void onError(Throwable th) {
-                        scheduler.schedule(() -> observer.onError(th));
+                    public final void onError(Throwable error) {
+                        scheduler.schedule(() -> observer.onError(error));
                     }
 
                     @Override
-                    public final void onNext(final T obj) {
-                        scheduler.schedule(() -> observer.onNext(obj));
+                    public final void onNext(final T value) {
+                        scheduler.schedule(() -> observer.onNext(value));
                     }
                 });
             }
@@ -67,18 +67,18 @@ public class Task<T> {
      * Errors thrown by the source go to the error consumer, and errors from that consumer are
      * reported rather than rethrown.
      */
-    public final void subscribe(ResultConsumer<? super T> resultConsumer, ResultConsumer<Throwable> resultConsumer2) {
+    public final void subscribe(ResultConsumer<? super T> onNext, ResultConsumer<Throwable> onError) {
         Action action = Functions.DEFAULT_ACTION;
-        AdUtils.checkNotNull(resultConsumer, "onNext is null");
+        AdUtils.checkNotNull(onNext, "onNext is null");
         AdUtils.checkNotNull(action, "action is null");
-        AdUtils.checkNotNull(resultConsumer2, "onError is null");
+        AdUtils.checkNotNull(onError, "onError is null");
         try {
-            this.source.run(new CallbackObserver(this, resultConsumer, action, resultConsumer2));
-        } catch (Throwable th) {
+            this.source.run(new CallbackObserver(this, onNext, action, onError));
+        } catch (Throwable error) {
             try {
-                resultConsumer2.accept(th);
-            } catch (Throwable th2) {
-                AdUtils.reportError(th2);
+                onError.accept(error);
+            } catch (Throwable handlerError) {
+                AdUtils.reportError(handlerError);
             }
         }
     }
