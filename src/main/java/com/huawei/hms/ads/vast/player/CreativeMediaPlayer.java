@@ -135,10 +135,10 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
 
                     // Error code 4001 is reported as not found; any other code is reported as a
                     // display error.
-                    VastErrorType nonLinearLoadResult = errorCode == 4001
+                    VastErrorType errorType = errorCode == 4001
                             ? VastErrorType.LINEAR_NOT_FOUND
                             : VastErrorType.DISPLAY_LINEAR_ERROR;
-                    reportError(CreativeMediaPlayer.this, nonLinearLoadResult);
+                    reportError(CreativeMediaPlayer.this, errorType);
                 }
             }, () -> {
                 Future future = ((TaskHandleImpl) preloadTask).future;
@@ -150,13 +150,12 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
                 // LINEAR_NOT_FOUND, whatever the cause.
                 HiAdLog.e("a1", "preload resource %s timeout", CreativeMediaPlayer.this.describe(true));
 
-                VastErrorType errorType = VastErrorType.LINEAR_NOT_FOUND;
-
                 CreativeMediaPlayer.this.setState(PlayerState.ERROR);
                 CreativeMediaPlayer.this.notifyTick(TickType.PLAY_BACK_ERROR_TICK);
 
                 if (CreativeMediaPlayer.this.listener != null) {
-                    CreativeMediaPlayer.this.listener.onError(CreativeMediaPlayer.this, errorType, -1, -1);
+                    CreativeMediaPlayer.this.listener.onError(CreativeMediaPlayer.this,
+                            VastErrorType.LINEAR_NOT_FOUND, -1, -1);
                 }
             }, timeout);
         }
@@ -200,22 +199,22 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
 
             @Override
             public void onLoadFailed(int errorCode) {
-                VastErrorType nonLinearLoadResult;
+                VastErrorType errorType;
 
                 // Without a media surface the creative counts as non-linear, so non-linear error
                 // types are reported.
                 if (provider.provideMediaSurface() == null) {
-                    nonLinearLoadResult = errorCode == 4001
+                    errorType = errorCode == 4001
                             ? VastErrorType.NONLINEAR_FETCH_ERROR
                             : VastErrorType.NONLINEAR_ERROR;
 
-                    reportError(CreativeMediaPlayer.this, nonLinearLoadResult);
+                    reportError(CreativeMediaPlayer.this, errorType);
                 } else {
-                    nonLinearLoadResult = errorCode == 4001
+                    errorType = errorCode == 4001
                             ? VastErrorType.LINEAR_NOT_FOUND
                             : VastErrorType.DISPLAY_LINEAR_ERROR;
 
-                    reportError(CreativeMediaPlayer.this, nonLinearLoadResult);
+                    reportError(CreativeMediaPlayer.this, errorType);
                 }
             }
         };
