@@ -86,15 +86,15 @@ public class LandingPageActivity extends Activity {
 
     public static ApkUtil.ActivityInfo getActivityInfo(Context context, Intent intentInput) {
         Set<ApkUtil.ActivityInfo> activities = ApkUtil.queryIntentActivities(context, intentInput);
-        ApkUtil.ActivityInfo mActivityInfo = null;
+        ApkUtil.ActivityInfo matchedActivityInfo = null;
         // An activity is returned only when exactly one activity resolves the intent. Zero or
         // several matches give null.
         if (activities != null && activities.size() == 1) {
             for (ApkUtil.ActivityInfo activityInfo : activities) {
-                mActivityInfo = activityInfo;
+                matchedActivityInfo = activityInfo;
             }
         }
-        return mActivityInfo;
+        return matchedActivityInfo;
     }
 
     /**
@@ -102,10 +102,7 @@ public class LandingPageActivity extends Activity {
      * parse.
      */
     public static boolean isScheme(final String url) {
-        Intent mIntent;
-        Uri uri = Uri.parse(url);
-        mIntent = getIntent(uri);
-        return mIntent != null;
+        return getIntent(Uri.parse(url)) != null;
     }
 
     public static boolean isMatchDeepLinkType(final String url, final String madp) {
@@ -114,11 +111,11 @@ public class LandingPageActivity extends Activity {
         return madp != null && madp.equals(scheme);
     }
 
-    public static void launchDetailActivity(final Context content, final String url, final AdLandingPageData mAdLandingPageData) {
+    public static void launchDetailActivity(final Context context, final String url, final AdLandingPageData adLandingPageData) {
         // The processor is kept in a static field. A later launch replaces it, and the static open
         // helpers report through whichever one is current.
-        mEventProcessor = new EventProcessor(EventStrategyFactory.createEventStrategy(content, mAdLandingPageData.getAdType()));
-        ContentRecord contentRecord = AdContentConverter.toContentRecord(mAdLandingPageData);
+        mEventProcessor = new EventProcessor(EventStrategyFactory.createEventStrategy(context, adLandingPageData.getAdType()));
+        ContentRecord contentRecord = AdContentConverter.toContentRecord(adLandingPageData);
 
         mEventProcessor.setContentRecord(contentRecord);
 
@@ -126,7 +123,7 @@ public class LandingPageActivity extends Activity {
         // everything. The scheme checks below are skipped.
         if (!ListUtil.isEmpty(contentRecord.getClickActionList())) {
             HiAdLog.i(TAG, "handle url by clickActionList.");
-            IntentOpenHandler intentOpenHandler = IntentOpenHandlerFactory.createHandler(content,contentRecord, mAdLandingPageData);
+            IntentOpenHandler intentOpenHandler = IntentOpenHandlerFactory.createHandler(context,contentRecord, adLandingPageData);
             intentOpenHandler.handleUrl(url);
             return;
         }
@@ -134,24 +131,24 @@ public class LandingPageActivity extends Activity {
         if (StringUtils.isBlank(url)) {
             HiAdLog.w(TAG, "launch detail page, url is empty");
         } else if (isMatchDeepLinkType(url, DEEP_LINK_HW_FAST_APP)) {
-            openFastApp(content, url);
+            openFastApp(context, url);
         } else if (isMatchDeepLinkType(url, DEEP_LINK_MARKET)) {
-            openAppMarket(content, url);
+            openAppMarket(context, url);
         } else if (isScheme(url)) {
-            openApp(content, getIntent(Uri.parse(url)));
+            openApp(context, getIntent(Uri.parse(url)));
         } else {
             // Web URLs whose host is on the landing-page blacklist are reported and never opened.
             final boolean isBlocked =
-                    SpHandler.getInstance(content).isInLandPageBlackList(StringUtils.getUrlHost(url));
+                    SpHandler.getInstance(context).isInLandPageBlackList(StringUtils.getUrlHost(url));
             if (isBlocked) {
                 HiAdLog.w(TAG, "blocked url.");
-                new BlockedUrlReporter().report(mAdLandingPageData);
+                new BlockedUrlReporter().report(adLandingPageData);
             } else {
                 HiAdLog.i(TAG, "open web url.");
-                final Intent intent = new Intent(content, LandingPageActivity.class);
+                final Intent intent = new Intent(context, LandingPageActivity.class);
                 intent.putExtra(WEB_URL, url);
-                intent.putExtra(LANDING_PAGE_DATA, mAdLandingPageData);
-                startContextActivity(content, intent);
+                intent.putExtra(LANDING_PAGE_DATA, adLandingPageData);
+                startContextActivity(context, intent);
             }
         }
     }
@@ -208,25 +205,25 @@ public class LandingPageActivity extends Activity {
 
     public static void showNoInstalledDialog(final Context context) {
         View layout = LayoutInflater.from(context).inflate(R.layout.hiad_dialog_no_installed_dialog, null);
-        TextView tvClose = (TextView) layout.findViewById(R.id.hiad_tv_close);
-        final android.app.AlertDialog ad = new android.app.AlertDialog.Builder(context).create();
-        ad.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ad.setView(layout, VIEW_SPACING_LEFT, 0, VIEW_SPACING_RIGHT, 0);
+        TextView tvClose = layout.findViewById(R.id.hiad_tv_close);
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setView(layout, VIEW_SPACING_LEFT, 0, VIEW_SPACING_RIGHT, 0);
         tvClose.setOnClickListener(view -> {
-            if (ad.isShowing()) {
-                ad.dismiss();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         });
         // A non-Activity context has no window token, so the dialog is shown as a system alert
         // window.
         if (!(context instanceof Activity)) {
-            ad.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
-        ad.show();
+        dialog.show();
         // The dialog closes itself after DELAY_MILLIS (2 s) if the user has not closed it first.
         layout.postDelayed(() -> {
-            if (ad.isShowing()) {
-                ad.dismiss();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         }, DELAY_MILLIS);
     }
@@ -242,7 +239,7 @@ public class LandingPageActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_landing_page);
         getIntents();
-        adWebView = (PPSWebView) findViewById(R.id.id_landing_webview);
+        adWebView = findViewById(R.id.id_landing_webview);
         View errorLayoutView = getLayoutInflater().inflate(R.layout.hiad_layout_page_load_fail, null);
         adWebView.setErrorPageView(errorLayoutView);
         // A missing or unreadable extra is only logged. The page still loads with no landing data
