@@ -112,9 +112,9 @@ public class VastAdPlayer {
         if (mScreenChangedListener == null) {
             mScreenChangedListener = new CreativeStateListener() {
                 @Override
-                public void onScreenViewChanged(int new_tag, CreativeResource adCreative) {
+                public void onScreenViewChanged(int state, CreativeResource adCreative) {
                     // 线性广告屏幕视图变化时，同步更新伴片广告
-                    mVastCompanionAdManager.updateScreenView(new_tag);
+                    mVastCompanionAdManager.updateScreenView(state);
                 }
             };
         }
@@ -330,7 +330,7 @@ public class VastAdPlayer {
     }
 
     private void fetchAdPods(final LinearAdSlot linearAdSlot, final RequestCallback requestCallback) {
-        AdPodsRequestInfo linearRequestInfo = new AdPodsRequestInfo.Builder(
+        AdPodsRequestInfo adPodsRequestInfo = new AdPodsRequestInfo.Builder(
                 linearAdSlot.getSlotId(), linearAdSlot.getWidth(),
                 linearAdSlot.getHeight(), linearAdSlot.getMaxAdPods(),
                 linearAdSlot.getTotalDuration(), linearAdSlot.getOrientation(),
@@ -340,7 +340,7 @@ public class VastAdPlayer {
                 .setCreativeMatchStrategy(linearAdSlot.getCreativeMatchStrategy()).build();
 
         // The returned job is kept so release can cancel it.
-        addNetWorks(mVastAdRepository.fetchAdPods(linearRequestInfo, requestCallback));
+        addNetWorks(mVastAdRepository.fetchAdPods(adPodsRequestInfo, requestCallback));
     }
 
     /**
