@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 public interface EventDataSource {
-    Map<String, EventRecord> queryRecords(Class<? extends EventRecord> record, int count);
+    Map<String, EventRecord> queryRecords(Class<? extends EventRecord> clazz, int count);
 
     Map<String, VastEventRecord> queryVastRetryRecords(int size, int retryTime, int interval, long eventNotExpireTime);
 
-    void saveEvent(Class<? extends EventRecord> eventRecord, EventRecord record);
+    void saveEvent(Class<? extends EventRecord> clazz, EventRecord record);
 
     void deleteExpiredEvents(long expireTime, int size);
 
@@ -27,12 +27,12 @@ public interface EventDataSource {
 
     void saveEventMonitorRecord(EventMonitorRecord eventMonitorRecord, int eventSize);
 
-    void deleteEventsByIds(Class<? extends EventRecord> eventRecord, List<String> ids);
+    void deleteEventsByIds(Class<? extends EventRecord> clazz, List<String> ids);
 
-    void markReportFailed(Class<? extends EventRecord> eventRecord, String lastReportTime, String lastFailReason,
+    void markReportFailed(Class<? extends EventRecord> clazz, String lastReportTime, String lastFailReason,
             long repeatedCount, List<String> ids);
 
-    void markReportFailedWithUrl(Class<? extends EventRecord> eventRecord, String lastReportTime,
+    void markReportFailedWithUrl(Class<? extends EventRecord> clazz, String lastReportTime,
             String lastFailReason, long repeatedCount, String url, List<String> ids);
 
     void clearAll();

@@ -46,10 +46,10 @@ public class EventDao extends BaseDao implements EventDataSource {
     }
 
     @Override
-    public Map<String, EventRecord> queryRecords(Class<? extends EventRecord> record, int count) {
+    public Map<String, EventRecord> queryRecords(Class<? extends EventRecord> clazz, int count) {
         // Newest rows first, limited to count. The result map is keyed by record id, so its
         // iteration order does not follow the "_id desc" ordering.
-        return queryRecordsWithColumns(record, null, "_id desc", String.valueOf(count));
+        return queryRecordsWithColumns(clazz, null, "_id desc", String.valueOf(count));
     }
 
     public Map<String, EventRecord> queryRecordsWithColumns(
@@ -123,15 +123,15 @@ public class EventDao extends BaseDao implements EventDataSource {
     }
 
     @Override
-    public void saveEvent(Class<? extends EventRecord> eventRecord, EventRecord record) {
+    public void saveEvent(Class<? extends EventRecord> clazz, EventRecord record) {
         // insert returns -1 on failure. The id is still written back, so a failed save leaves the
         // record with id "-1".
-        long id = insert(eventRecord, record.toRecord(context));
+        long id = insert(clazz, record.toRecord(context));
         if (-1 != id) {
             // The logged type appends the analysis type only for AnalysisEventRecord, for example
             // "click" + "3" -> "click3".
             HiAdLog
-                    .d(TAG, "Save %s(type=%s) Success,id=%s ,for content %s", eventRecord.getSimpleName(),
+                    .d(TAG, "Save %s(type=%s) Success,id=%s ,for content %s", clazz.getSimpleName(),
                             record.getType() + ((record instanceof AnalysisEventRecord)
                                     ? ((AnalysisEventRecord) record).getAnalysisType() : ""), id,
                             record.getContentId());
@@ -230,8 +230,8 @@ public class EventDao extends BaseDao implements EventDataSource {
     }
 
     @Override
-    public void deleteEventsByIds(Class<? extends EventRecord> eventRecord, List<String> ids) {
-        deleteInBatch(eventRecord, EventSqlConstants.EVENT_DELETE_BY_ID_WHERE, ids);
+    public void deleteEventsByIds(Class<? extends EventRecord> clazz, List<String> ids) {
+        deleteInBatch(clazz, EventSqlConstants.EVENT_DELETE_BY_ID_WHERE, ids);
     }
 
     /**
@@ -247,7 +247,7 @@ public class EventDao extends BaseDao implements EventDataSource {
     }
 
     @Override
-    public void markReportFailed(Class<? extends EventRecord> eventRecord,
+    public void markReportFailed(Class<? extends EventRecord> clazz,
                                  String lastReportTime,
                                  String lastFailReason,
                                  long repeatedCount,
@@ -256,11 +256,11 @@ public class EventDao extends BaseDao implements EventDataSource {
         cv.put("lastReportTime", lastReportTime);
         cv.put("lastFailReason", lastFailReason);
         cv.put("repeatedCount", repeatedCount);
-        updateInBatch(eventRecord, cv, EventSqlConstants.EVENT_REPORT_FAILED_UPDATE_BY_ID_WHERE, ids);
+        updateInBatch(clazz, cv, EventSqlConstants.EVENT_REPORT_FAILED_UPDATE_BY_ID_WHERE, ids);
     }
 
     @Override
-    public void markReportFailedWithUrl(Class<? extends EventRecord> eventRecord,
+    public void markReportFailedWithUrl(Class<? extends EventRecord> clazz,
                                  String lastReportTime,
                                  String lastFailReason,
                                  long repeatedCount,
@@ -271,7 +271,7 @@ public class EventDao extends BaseDao implements EventDataSource {
         cv.put("lastFailReason", lastFailReason);
         cv.put("repeatedCount", repeatedCount);
         cv.put("url", url);
-        updateInBatch(eventRecord, cv, EventSqlConstants.EVENT_REPORT_FAILED_UPDATE_BY_ID_WHERE, ids);
+        updateInBatch(clazz, cv, EventSqlConstants.EVENT_REPORT_FAILED_UPDATE_BY_ID_WHERE, ids);
     }
 
     @Override
@@ -279,8 +279,8 @@ public class EventDao extends BaseDao implements EventDataSource {
         // The base tables are cleared first. Then the event, analysis and VAST tables are emptied
         // with no WHERE clause, so every row goes.
         super.clearAll();
-        delete(EventRecord.class, (EventSqlConstants) null, (String[]) null);
-        delete(AnalysisEventRecord.class, (EventSqlConstants) null, (String[]) null);
-        delete(VastEventRecord.class, (EventSqlConstants) null, (String[]) null);
+        delete(EventRecord.class, null, null);
+        delete(AnalysisEventRecord.class, null, null);
+        delete(VastEventRecord.class, null, null);
     }
 }
