@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.kbeanie.multipicker.api.AudioPicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.AudioPickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
@@ -88,12 +89,12 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // 9777 is the request code used by the audio picker
-        if (requestCode == 9777 && resultCode == Activity.RESULT_OK) {
+        // PICK_AUDIO (9777) is the request code used by the audio picker
+        if (requestCode == Picker.PICK_AUDIO && resultCode == Activity.RESULT_OK) {
             // The picker is only fed a successful result; a cancelled pick settles playPromise as
             // an empty pick, so play can be called again.
             audioPicker.submit(data);
-        } else if (requestCode == 9777) {
+        } else if (requestCode == Picker.PICK_AUDIO) {
             handleAudiosChoose(Collections.<ChosenAudio>emptyList());
         }
     }
