@@ -90,11 +90,11 @@ public abstract class IntentOpenHandler {
         eventProcessor.onIntentOpenEvent(EventType.INTENTFAIL, type, failReason);
     }
 
-    public boolean isSchemeMatch(String url, String madp) {
+    public boolean isSchemeMatch(String url, String expectedScheme) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        // Exact, case-sensitive comparison with the parsed scheme. A null madp never matches.
-        return madp != null && madp.equals(scheme);
+        // Exact, case-sensitive comparison with the parsed scheme. A null expectedScheme never matches.
+        return expectedScheme != null && expectedScheme.equals(scheme);
     }
 
     public static void startContextActivity(Context context, Intent intent) {

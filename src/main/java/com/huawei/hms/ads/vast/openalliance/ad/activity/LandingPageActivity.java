@@ -105,10 +105,10 @@ public class LandingPageActivity extends Activity {
         return getIntent(Uri.parse(url)) != null;
     }
 
-    public static boolean isMatchDeepLinkType(final String url, final String madp) {
+    public static boolean isMatchDeepLinkType(final String url, final String expectedScheme) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        return madp != null && madp.equals(scheme);
+        return expectedScheme != null && expectedScheme.equals(scheme);
     }
 
     public static void launchDetailActivity(final Context context, final String url, final AdLandingPageData adLandingPageData) {
