@@ -52,7 +52,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
         if (canResume()) {
             setState(PlayerState.STARTED);
 
-            HiAdLog.i("a1", "Resume media file %s at %d", describe(true), position);
+            HiAdLog.i("CreativeMediaPlayer", "Resume media file %s at %d", describe(true), position);
         }
     }
 
@@ -61,7 +61,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
         if (canPause()) {
             setState(PlayerState.PAUSED);
 
-            HiAdLog.i("a1", "Pause media file %s at %d", describe(true), position);
+            HiAdLog.i("CreativeMediaPlayer", "Pause media file %s at %d", describe(true), position);
         }
     }
 
@@ -69,7 +69,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
     public void stop() {
         setState(PlayerState.STOPPED);
 
-        HiAdLog.i("a1", "stop playback %s at %d", describe(true), position);
+        HiAdLog.i("CreativeMediaPlayer", "stop playback %s at %d", describe(true), position);
 
         // Stopping also runs the completion path, so listeners get onCompleted on an early stop
         // too. position is reset only afterwards, so that path still sees the position at which
@@ -98,7 +98,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
     public final void onPlaybackCompleted() {
         setState(PlayerState.COMPLETED);
 
-        HiAdLog.i("a1", "media %s playback completed", describe(true));
+        HiAdLog.i("CreativeMediaPlayer", "media %s playback completed", describe(true));
 
         notifyTick(TickType.USER_SKIP_TICK);
         if (listener != null) {
@@ -121,7 +121,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
                     ThreadPools.mainThread.post(() -> {
                         CreativeMediaPlayer.this.setState(PlayerState.PREPARED);
 
-                        HiAdLog.i("a1", "media %s prepared", CreativeMediaPlayer.this.describe(true));
+                        HiAdLog.i("CreativeMediaPlayer", "media %s prepared", CreativeMediaPlayer.this.describe(true));
 
                         if (CreativeMediaPlayer.this.listener != null) {
                             CreativeMediaPlayer.this.listener.onPrepared(CreativeMediaPlayer.this);
@@ -131,7 +131,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
 
                 @Override
                 public void onLoadFailed(int errorCode) {
-                    HiAdLog.w("a1", "media %s not found", CreativeMediaPlayer.this.describe(true));
+                    HiAdLog.w("CreativeMediaPlayer", "media %s not found", CreativeMediaPlayer.this.describe(true));
 
                     // Error code 4001 is reported as not found; any other code is reported as a
                     // display error.
@@ -148,7 +148,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
             ((TaskHandleImpl) preloadTask).schedule(bitmapRequestCallbackTask, () -> {
                 // Runs when the load does not finish within timeout; always reported as
                 // LINEAR_NOT_FOUND, whatever the cause.
-                HiAdLog.e("a1", "preload resource %s timeout", CreativeMediaPlayer.this.describe(true));
+                HiAdLog.e("CreativeMediaPlayer", "preload resource %s timeout", CreativeMediaPlayer.this.describe(true));
 
                 CreativeMediaPlayer.this.setState(PlayerState.ERROR);
                 CreativeMediaPlayer.this.notifyTick(TickType.PLAY_BACK_ERROR_TICK);
@@ -164,7 +164,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
     @Override
     public void renderImage(AdViewProvider provider) {
         if (provider.provideImgSurface() == null) {
-            HiAdLog.w("a1", "No surface to render image.");
+            HiAdLog.w("CreativeMediaPlayer", "No surface to render image.");
 
             return;
         }
@@ -175,7 +175,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
                 // The surface is checked again because it may have been removed while the bitmap
                 // was loading.
                 if (provider.provideImgSurface() == null) {
-                    HiAdLog.w("a1", "No surface to render image.");
+                    HiAdLog.w("CreativeMediaPlayer", "No surface to render image.");
 
                     return;
                 }

@@ -29,7 +29,7 @@ public class LinearAdListener implements CreativeStateListener {
     public void onPlayProgress(long position, long playbackDuration, long showscenario, CreativeResource creativeResource) {
         // Null resource is logged and dropped, so no progress or quartile event fires for it.
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("m0", "onProgressChanged PlayerResource is null.");
+            HiAdLog.w("LinearAdListener", "onProgressChanged PlayerResource is null.");
             return;
         }
         long duration = creativeResource.getDuration();
@@ -106,7 +106,7 @@ public class LinearAdListener implements CreativeStateListener {
     @Override
     public void onPlayStateChanged(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("m0", "onPlayStateChanged PlayerResource is null.");
+            HiAdLog.w("LinearAdListener", "onPlayStateChanged PlayerResource is null.");
             return;
         }
         // 2009 reports impressions, 2010 reports creativeView and then start, in that order; the
@@ -130,7 +130,7 @@ public class LinearAdListener implements CreativeStateListener {
      */
     public void clickPlayState(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("m0", "clickPlayState PlayerResource is null.");
+            HiAdLog.w("LinearAdListener", "clickPlayState PlayerResource is null.");
             return;
         }
         if (state == 2001) {
@@ -148,7 +148,7 @@ public class LinearAdListener implements CreativeStateListener {
     @Override
     public void onScreenViewChanged(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("m0", "onScreenViewChanged PlayerResource is null.");
+            HiAdLog.w("LinearAdListener", "onScreenViewChanged PlayerResource is null.");
             return;
         }
         // SCREEN_FULL (1002) counts as entering full screen and reports fullscreen plus expand; every other
@@ -165,7 +165,7 @@ public class LinearAdListener implements CreativeStateListener {
     @Override
     public void playAdError(VastErrorType vastErrorType, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("m0", "playAdError PlayerResource is null.");
+            HiAdLog.w("LinearAdListener", "playAdError PlayerResource is null.");
             return;
         }
         // The VAST error goes to the error URLs first, then the play error to analysis with -1 for
@@ -184,7 +184,7 @@ public class LinearAdListener implements CreativeStateListener {
                 SdkFactory.getEventProcessor().onIconViewTracking(iconViewTrackings, toLinearAdContent(creativeResource));
             }
         } catch (NullPointerException e) {
-            HiAdLog.e("m0", "clickIconTracking failed", e);
+            HiAdLog.e("LinearAdListener", "clickIconTracking failed", e);
         }
     }
 

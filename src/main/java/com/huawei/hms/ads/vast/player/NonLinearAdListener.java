@@ -35,7 +35,7 @@ public class NonLinearAdListener implements BaseListener {
     @Override
     public void onPlayStateChanged(int state, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("n0", "onPlayStateChanged PlayerResource is null.");
+            HiAdLog.w("NonLinearAdListener", "onPlayStateChanged PlayerResource is null.");
             return;
         }
         // 2009 sends impressions; 2010 sends creativeView only, with no start event for non-linear
@@ -55,7 +55,7 @@ public class NonLinearAdListener implements BaseListener {
     @Override
     public void playAdError(VastErrorType vastErrorType, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("n0", "playAdError PlayerResource is null.");
+            HiAdLog.w("NonLinearAdListener", "playAdError PlayerResource is null.");
             return;
         }
         SdkFactory.getEventProcessor().onVastError(Event.createVastErrorEvent(vastErrorType, creativeResource.getErrorUrlList()), toNonLinearAdContent(creativeResource));

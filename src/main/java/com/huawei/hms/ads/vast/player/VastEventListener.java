@@ -20,7 +20,7 @@ public class VastEventListener implements BaseListener {
         // A null resource is logged and ignored, because the tracking events and ad content both
         // come from it.
         if (AdUtils.isNull(resource)) {
-            HiAdLog.w("l0", "onPlayStateChanged PlayerResource is null.");
+            HiAdLog.w("VastEventListener", "onPlayStateChanged PlayerResource is null.");
             return;
         }
         // only the creative view state is reported here
@@ -32,7 +32,7 @@ public class VastEventListener implements BaseListener {
     @Override
     public void playAdError(VastErrorType errorType, CreativeResource creativeResource) {
         if (AdUtils.isNull(creativeResource)) {
-            HiAdLog.w("l0", "playAdError PlayerResource is null.");
+            HiAdLog.w("VastEventListener", "playAdError PlayerResource is null.");
             return;
         }
         AdContent adContent = buildAdContent(creativeResource);
