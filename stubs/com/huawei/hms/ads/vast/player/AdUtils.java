@@ -22,8 +22,8 @@ public final class AdUtils {
     /**
      * Errors that have no one left to take them are logged.
      */
-    public static void reportError(Throwable th) {
-        HiAdLog.e("AdUtils", "undeliverable error: %s", th);
+    public static void reportError(Throwable error) {
+        HiAdLog.e("AdUtils", "undeliverable error: %s", error);
     }
 
     public static boolean isNull(Object obj) {

@@ -2,7 +2,7 @@
 package com.huawei.hms.ads.vast.player;
 
 public interface Observer<T> {
-    void onNext(T t);
+    void onNext(T value);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -19,7 +19,7 @@ public final class CompanionStrategyDefaults {
             }
 
             @Override
-            public void onLoadFailed(int i) {
+            public void onLoadFailed(int errorCode) {
                 companionCreative.setBitmapPreloadResult(CompanionCreative.BitmapPreloadResult.FAILED);
             }
         });
