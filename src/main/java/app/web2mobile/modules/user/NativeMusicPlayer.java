@@ -139,8 +139,8 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
             }
 
             @Override
-            public void onError(String s) {
-                handleAudioPickerError(s);
+            public void onError(String message) {
+                handleAudioPickerError(message);
             }
         });
         audioPicker.pickAudio();
@@ -180,9 +180,9 @@ public class NativeMusicPlayer extends ReactContextBaseJavaModule
         playPromise = null;
     }
 
-    private void handleAudioPickerError(String s) {
+    private void handleAudioPickerError(String message) {
         audioPicker = null;
-        playPromise.reject(NATIVE_MUSIC_PLAYER_ERROR, s);
+        playPromise.reject(NATIVE_MUSIC_PLAYER_ERROR, message);
         playPromise = null;
     }
 
