@@ -150,13 +150,7 @@ public class CreativeMediaPlayer extends BaseMediaPlayer<CreativeResource> {
                 // LINEAR_NOT_FOUND, whatever the cause.
                 HiAdLog.e("CreativeMediaPlayer", "preload resource %s timeout", CreativeMediaPlayer.this.describe(true));
 
-                CreativeMediaPlayer.this.setState(PlayerState.ERROR);
-                CreativeMediaPlayer.this.notifyTick(TickType.PLAY_BACK_ERROR_TICK);
-
-                if (CreativeMediaPlayer.this.listener != null) {
-                    CreativeMediaPlayer.this.listener.onError(CreativeMediaPlayer.this,
-                            VastErrorType.LINEAR_NOT_FOUND, -1, -1);
-                }
+                reportError(CreativeMediaPlayer.this, VastErrorType.LINEAR_NOT_FOUND);
             }, timeout);
         }
     }
